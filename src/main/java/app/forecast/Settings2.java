@@ -1,0 +1,45 @@
+package app.forecast;
+
+/**
+ * Plain holder with no checks; unset ints read as 0 and unset strings as null.
+ */
+public class Settings2 {
+	private int code, tideval;
+	private String str, rssName;
+
+	public int getCode() {
+		return code;
+	}
+
+	public String getRssName() {
+		return rssName;
+	}
+
+	public String getStr() {
+		return str;
+	}
+
+	public int getTideval() {
+		return tideval;
+	}
+
+
+	public void setCode(int code) {
+		this.code = code;
+	}
+
+	public void setRssName(String rssName) {
+		this.rssName = rssName;
+	}
+
+
+	public void setStr(String str) {
+		this.str = str;
+	}
+
+
+	public void setTideval(int tideval) {
+		this.tideval = tideval;
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.zalnebex.tidecalendar.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.service.AlarmScheduler;
+
+import app.repository.TideUtils;
+
+public class TimeChangeReceiver extends BroadcastReceiver {
+
+    static Context lastContext;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        final String ACTION_DATE_CHANGED = "com.zalnebex.tidecalendar.action.DATE_CHANGED";
+
+        TideUtils.log("# BROADCAST RECEIVER #");
+
+        String action = intent.getAction();
+        lastContext = context;
+
+        // Only this app's own DATE_CHANGED action reschedules the alarm. Any other action is
+        // logged and then ignored.
+        if(ACTION_DATE_CHANGED.equals(action)) new AlarmScheduler().getInstance().setAlarmDateChanged(context);
+
+    }
+
+}
