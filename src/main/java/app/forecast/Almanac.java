@@ -1,15 +1,21 @@
 package app.forecast;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+
 /**
  * Every field is a String, so times and heights are stored as text and nothing here parses, orders
  * or validates them. Fields never set stay null.
  */
+@Entity(tableName = "tide_info", primaryKeys = {"location_code", "full_date"})
 public class Almanac {
 	/**
 	 * Accessor names repeat the field names with their underscores, so renaming a field renames
 	 * its getter and setter and breaks every caller.
 	 */
-	private String full_date, location_code, location, civile, nautm, naute, week, luna_date,
+	@NonNull
+	private String full_date, location_code;
+	private String location, civile, nautm, naute, week, luna_date,
 			tide_info_normal, tide_info_seven, tide_info_eight;
 	/**
 	 * The height fields form four slots, 1 to 4, each with a type, a time and a height. Nothing

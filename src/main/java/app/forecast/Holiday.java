@@ -1,11 +1,20 @@
 package app.forecast;
 
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+
 /**
  * Both values are kept as text; no date parsing or validation happens here.
  */
+@Entity(tableName = "holiday_info", primaryKeys = "holiday_date")
 public class Holiday {
 
-	private String holidayDate, holidayName;
+	@NonNull
+	@ColumnInfo(name = "holiday_date")
+	private String holidayDate;
+	@ColumnInfo(name = "holiday_name")
+	private String holidayName;
 
 	public String getHolidayDate() {
 		return holidayDate;

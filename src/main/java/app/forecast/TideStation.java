@@ -1,15 +1,25 @@
 package app.forecast;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+
 /**
  * Plain holder with no checks; unset ints read as 0, unset strings as null.
  */
+@Entity(tableName = "user_data", primaryKeys = "key")
 public class TideStation {
-	private int key, tideVal;
+	private int key;
+	@ColumnInfo(name = "tide_val")
+	private int tideVal;
 	/**
 	 * lat and lon are strings, unlike WeatherSite's floats; parse them before comparing or
 	 * computing distances.
 	 */
-	private String locationCode, locationName, lat, lon;
+	@ColumnInfo(name = "location_code")
+	private String locationCode;
+	@ColumnInfo(name = "location_name")
+	private String locationName;
+	private String lat, lon;
 
 	public int getKey() {
 		return key;

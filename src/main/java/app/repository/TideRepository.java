@@ -6,10 +6,10 @@ import android.os.AsyncTask;
 import com.zalnebex.tidecalendar.room.AppDatabase;
 
 import app.forecast.TideStation;
-import forecast.UserData;
+import app.forecast.WeatherSite;
 
 import location.LocationInfo;
-import tideinfo.DayTideInfo;
+import info.DayTideInfo;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,7 +37,7 @@ public class TideRepository {
             protected Void doInBackground(Void... voids) {
                 // A station with this pcode and code must exist; a null result throws inside the
                 // background task.
-                TideStation ts = database.tideDao().getLocation(pcode, code);
+                WeatherSite ts = database.tideDao().getLocation(pcode, code);
                 if(favor) ts.setFavorite(1);
                 else ts.setFavorite(0);
                 database.tideDao().updateLocation(ts);
@@ -55,7 +55,7 @@ public class TideRepository {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                TideStation ts = database.tideDao().getLocation(locName);
+                WeatherSite ts = database.tideDao().getLocation(locName);
                 if(favor) ts.setFavorite(1);
                 else ts.setFavorite(0);
                 database.tideDao().updateLocation(ts);
@@ -129,7 +129,7 @@ public class TideRepository {
      * @param lng 경도
      */
     public void setLocInfo(String locCode, String locName, int basePram, String lat, String lng) { //사용자 위치 정보를 저장하는 메소드
-        UserData userData = new UserData();
+        TideStation userData = new TideStation();
         // The key is always 1, so every call targets the same single user row.
         userData.setKey(1);
         userData.setLocationCode(locCode);

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import calendar.CalendarItem;
-import tide.DayTideInfo;
+import info.DayTideInfo;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

@@ -18,7 +18,7 @@ import wrapper.IObjectWrapper;
 public abstract interface ICreator
         extends IInterface
 {
-    public abstract IMapFragmentDelegate newMapFragmentDelegate(IObjectWrapper wrapper) throws RemoteException;
+    public abstract MapFragmentDelegate newMapFragmentDelegate(IObjectWrapper wrapper) throws RemoteException;
 
     /**
      * Options are nullable; the fragment and panorama delegates take only a wrapper.

@@ -1,13 +1,13 @@
 package app.tide.dao;
 
-import persistence.QueryStatement;
+import androidx.room.RoomSQLiteQuery;
 
-import sqlite.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import persistence.UpdateAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import dbutil.QueryUtil;
-import dbutil.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Data access for the location, category, tide_info, holiday_info and user_data tables, run on the
- * given RoomDatabase. Every one-shot read takes a QueryStatement, reads the cursor, then closes
+ * given RoomDatabase. Every one-shot read takes a RoomSQLiteQuery, reads the cursor, then closes
  * the cursor and releases the statement in a finally block, so an exception while mapping rows
  * still returns both. The LiveData reads instead keep their statement for as long as the callable
  * lives.
@@ -43,17 +43,17 @@ public final class TideDaoImpl implements TideDao {
 
   // Writes a WeatherSite over the location row that has the same pcode and code. It is built once
   // in the constructor and reused by every updateLocation call.
-  private final UpdateAdapter __updateAdapterOfLocation;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfLocation;
 
   // Writes a TideStation over the user_data row that has the same key. It is built once and reused
   // by every updateUserData call.
-  private final UpdateAdapter __updateAdapterOfUserData;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfUserData;
 
   // Both update adapters are bound to the same database as the reads, so updates and reads share
   // one connection pool and one invalidation tracker.
   public TideDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__updateAdapterOfLocation = new UpdateAdapter<WeatherSite>(__db) {
+    this.__updateAdapterOfLocation = new EntityDeletionOrUpdateAdapter<WeatherSite>(__db) {
       @Override
       public String createQuery() {
         // UPDATE OR ABORT rolls back only this statement if a constraint such as the pcode and
@@ -64,7 +64,7 @@ public final class TideDaoImpl implements TideDao {
       }
 
       @Override
-      public void bind(BindableStatement stmt, WeatherSite value) {
+      public void bind(SupportSQLiteStatement stmt, WeatherSite value) {
         // Parameter indexes are 1-based and follow the column order of the SQL string. Adding,
         // removing or reordering a column in the query means renumbering every bind below.
         stmt.bindLong(1, value.getPcode());
@@ -103,7 +103,7 @@ public final class TideDaoImpl implements TideDao {
         stmt.bindLong(14, value.getCode());
       }
     };
-    this.__updateAdapterOfUserData = new UpdateAdapter<TideStation>(__db) {
+    this.__updateAdapterOfUserData = new EntityDeletionOrUpdateAdapter<TideStation>(__db) {
       @Override
       public String createQuery() {
         // key appears in both SET and WHERE, and both are bound from value.getKey(), so the key
@@ -112,7 +112,7 @@ public final class TideDaoImpl implements TideDao {
       }
 
       @Override
-      public void bind(BindableStatement stmt, TideStation value) {
+      public void bind(SupportSQLiteStatement stmt, TideStation value) {
         // key is a primitive int and is always bound, so it can never be NULL. That matters
         // because it is the only thing that picks the row.
         stmt.bindLong(1, value.getKey());
@@ -153,13 +153,13 @@ public final class TideDaoImpl implements TideDao {
     // The ORDER BY makes the order stable for callers that index into the list. The overload with
     // no arguments gives no such order.
     final String sql = "SELECT * FROM location WHERE pcode=? order by code asc";
-    final QueryStatement _statement = QueryStatement.acquire(sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, pcode);
     // Room throws here if this blocking read is called inside a suspending transaction, instead of
     // risking a deadlock on the transaction's connection.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indexes are resolved once, before the row loop, so each row is read by position. A
       // column that is missing from the result fails here, before any row is mapped.
@@ -233,9 +233,9 @@ public final class TideDaoImpl implements TideDao {
     // There is no ORDER BY, so the row order is whatever SQLite produces. Callers must not rely on
     // it matching the pcode overload.
     final String sql = "select * from location";
-    final QueryStatement _statement = QueryStatement.acquire(sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfPcode = CursorUtil.getColumnIndexOrThrow(_cursor, "pcode");
       final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
@@ -307,9 +307,9 @@ public final class TideDaoImpl implements TideDao {
     // NULL and getString returns null. If category had two rows with the same code, the matching
     // location would appear twice.
     final String sql = "select a.str, a.name, a.lat, a.lon, b.tideval, a.favorite from location a left join category b on a.pcode = b.code";
-    final QueryStatement _statement = QueryStatement.acquire(sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Result columns keep their unqualified names, so "str" finds a.str. Selecting another
       // column named str, lat or lon from category would make these lookups ambiguous.
@@ -359,7 +359,7 @@ public final class TideDaoImpl implements TideDao {
   @Override
   public WeatherSite getLocation(String str) {
     final String sql = "select * from location where str = ?";
-    final QueryStatement _statement = QueryStatement.acquire(sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
     int _argIndex = 1;
     // A null argument is bound as SQL NULL, and "str = NULL" is never true. A null str therefore
     // always gives a null result, even if some row has a NULL str.
@@ -369,7 +369,7 @@ public final class TideDaoImpl implements TideDao {
       _statement.bindString(_argIndex, str);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfPcode = CursorUtil.getColumnIndexOrThrow(_cursor, "pcode");
       final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
@@ -441,13 +441,13 @@ public final class TideDaoImpl implements TideDao {
   @Override
   public WeatherSite getLocation(int pcode, int code) {
     final String sql = "select * from location where pcode = ? and code = ?";
-    final QueryStatement _statement = QueryStatement.acquire(sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, pcode);
     _argIndex = 2;
     _statement.bindLong(_argIndex, code);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfPcode = CursorUtil.getColumnIndexOrThrow(_cursor, "pcode");
       final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
@@ -520,7 +520,7 @@ public final class TideDaoImpl implements TideDao {
     // the OTHER_LOCATION columns are NULL. Both joins are LEFT, so the A row is kept even when B
     // or C is missing.
     final String sql = "SELECT A.STR, (CASE WHEN A.`temp` = 1 THEN 'Y' ELSE 'N' END) AS TEMP_INFO_YN, B.STR AS OTHER_LOCATION_CODE, B.NAME AS OTHER_LOCATION_NAME, A.NX, A.NY, C.rss_name FROM location A LEFT JOIN location B ON A.`temp` = B.STR LEFT JOIN category C ON C.CODE = A.pcode WHERE A.STR = ?";
-    final QueryStatement _statement = QueryStatement.acquire(sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
     int _argIndex = 1;
     if (str == null) {
       _statement.bindNull(_argIndex);
@@ -528,7 +528,7 @@ public final class TideDaoImpl implements TideDao {
       _statement.bindString(_argIndex, str);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // The select list names the column STR, but the lookup uses "str". This relies on Android
       // cursor column lookup ignoring case, and the same applies to nx and ny below.
@@ -620,7 +620,7 @@ public final class TideDaoImpl implements TideDao {
             + " order by a.full_date";
     // There are two placeholders, location_code and then the month prefix, and they are bound in
     // that order below.
-    final QueryStatement _statement = QueryStatement.acquire(sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 2);
     int _argIndex = 1;
     if (locCode == null) {
       _statement.bindNull(_argIndex);
@@ -636,7 +636,7 @@ public final class TideDaoImpl implements TideDao {
       _statement.bindString(_argIndex, yearMonth);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfLocationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "location_code");
       final int _cursorIndexOfFullDate = CursorUtil.getColumnIndexOrThrow(_cursor, "full_date");
@@ -665,6 +665,7 @@ public final class TideDaoImpl implements TideDao {
       // Because of the ifnull, this value is never null for a row that was returned. It holds
       // either the matching date or 'N'.
       final int _cursorIndexOfHolidayDate = CursorUtil.getColumnIndexOrThrow(_cursor, "holiday_date");
+      final int _cursorIndexOfHolidayName = CursorUtil.getColumnIndexOrThrow(_cursor, "holiday_name");
       // The list keeps the ascending full_date order from the query, so its positions follow the
       // days as they sort as text.
       final List<DayTideInfo> _result = new ArrayList<DayTideInfo>(_cursor.getCount());
@@ -740,6 +741,7 @@ public final class TideDaoImpl implements TideDao {
         final String _tmpHoliday_date;
         _tmpHoliday_date = _cursor.getString(_cursorIndexOfHolidayDate);
         _item.setHoliday_date(_tmpHoliday_date);
+        _item.setHoliday_info(_cursor.getString(_cursorIndexOfHolidayName));
         _result.add(_item);
       }
       return _result;
@@ -757,7 +759,7 @@ public final class TideDaoImpl implements TideDao {
     // getTideInfoMap. fullDate must match full_date exactly, not by prefix. The ORDER BY only
     // decides which row is first when several rows share that date.
     final String sql = "SELECT                 a.location_code                 , b.name                 , b.lat                 , b.lon                 , a.full_date                 , a.luna_date                 , (CASE WHEN B.tide_type = '7' THEN A.tide_info_seven ELSE A.tide_info_eight END) tide_info                 , a.height1_type                 , a.height1_time                 , a.height1_ht                 , a.height2_type                 , a.height2_time                 , a.height2_ht                 , a.height3_type                 , a.height3_time                 , a.height3_ht                 , a.height4_type                 , a.height4_time                 , a.height4_ht                 , cast(substr(a.full_date,9,2) as integer) dayInfo                 , a.sunrise                 , a.sunset                 , a.civilm                 , a.civile                 , a.nautm                 , a.naute                  FROM tide_info A                   INNER JOIN location B                   ON A.location_code = B.STR                   WHERE                   A.location_code = ?                 AND A.FULL_DATE = ?                 ORDER BY A.full_date";
-    final QueryStatement _statement = QueryStatement.acquire(sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 2);
     int _argIndex = 1;
     if (locCode == null) {
       _statement.bindNull(_argIndex);
@@ -771,7 +773,7 @@ public final class TideDaoImpl implements TideDao {
       _statement.bindString(_argIndex, fullDate);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfLocationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "location_code");
       final int _cursorIndexOfLocationName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -899,9 +901,9 @@ public final class TideDaoImpl implements TideDao {
     // The key is fixed in the SQL, so this DAO only ever reads that one row. The text '1' is
     // compared with the key column, which is written as an integer by the update adapter.
     final String sql = "select * from user_data where `key` = '1'";
-    final QueryStatement _statement = QueryStatement.acquire(sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
       final int _cursorIndexOfLocationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "location_code");
@@ -947,7 +949,7 @@ public final class TideDaoImpl implements TideDao {
   @Override
   public LiveData<List<FavoriteLocation2>> getFavorateLocation() {
     final String sql = "SELECT pcode, code, name FROM location WHERE favorite=1 order by code asc";
-    final QueryStatement _statement = QueryStatement.acquire(sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
     // Observing "location" makes the query run again after any write to that table, not only to
     // favorite rows. false means the callable does not run inside a transaction.
     return __db.getInvalidationTracker().createLiveData(new String[] {"location"}, false, new Callable<List<FavoriteLocation2>>() {
@@ -956,7 +958,7 @@ public final class TideDaoImpl implements TideDao {
         // There is no suspending-transaction check here, because the callable runs on Room's query
         // executor and not on the thread that asked for the LiveData. The cursor is closed after
         // every run, but the statement is kept.
-        final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfPcode = CursorUtil.getColumnIndexOrThrow(_cursor, "pcode");
           final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
@@ -1032,7 +1034,7 @@ public final class TideDaoImpl implements TideDao {
     // The SQL must stay identical to getLocationTempInfo's, so that the one-shot and observed
     // reads agree on TEMP_INFO_YN and the self-join.
     final String sql = "SELECT A.STR, (CASE WHEN A.`temp` = 1 THEN 'Y' ELSE 'N' END) AS TEMP_INFO_YN, B.STR AS OTHER_LOCATION_CODE, B.NAME AS OTHER_LOCATION_NAME, A.NX, A.NY, C.rss_name FROM location A LEFT JOIN location B ON A.`temp` = B.STR LEFT JOIN category C ON C.CODE = A.pcode WHERE A.STR = ?";
-    final QueryStatement _statement = QueryStatement.acquire(sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
     int _argIndex = 1;
     if (str == null) {
       _statement.bindNull(_argIndex);
@@ -1044,7 +1046,7 @@ public final class TideDaoImpl implements TideDao {
     return __db.getInvalidationTracker().createLiveData(new String[] {"location","category"}, false, new Callable<LocationTempInfo>() {
       @Override
       public LocationTempInfo call() {
-        final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfLocationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "str");
           final int _cursorIndexOfTempInfoYN = CursorUtil.getColumnIndexOrThrow(_cursor, "TEMP_INFO_YN");
@@ -1099,7 +1101,7 @@ public final class TideDaoImpl implements TideDao {
   @Override
   public LiveData<DayTideInfo> getTideInfoDtlForLiveData(String locCode, String fullDate) {
     final String sql = "SELECT                 a.location_code                 , b.name                 , b.lat                 , b.lon                 , a.full_date                 , a.luna_date                 , (CASE WHEN B.tide_type = '7' THEN A.tide_info_seven ELSE A.tide_info_eight END) tide_info                 , a.height1_type                 , a.height1_time                 , a.height1_ht                 , a.height2_type                 , a.height2_time                 , a.height2_ht                 , a.height3_type                 , a.height3_time                 , a.height3_ht                 , a.height4_type                 , a.height4_time                 , a.height4_ht                 , cast(substr(a.full_date,9,2) as integer) dayInfo                 , a.sunrise                 , a.sunset                 , a.civilm                 , a.civile                 , a.nautm                 , a.naute                  FROM tide_info A                   INNER JOIN location B                   ON A.location_code = B.STR                   WHERE                   A.location_code = ?                 AND A.FULL_DATE = ?                 ORDER BY A.full_date";
-    final QueryStatement _statement = QueryStatement.acquire(sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 2);
     int _argIndex = 1;
     if (locCode == null) {
       _statement.bindNull(_argIndex);
@@ -1117,7 +1119,7 @@ public final class TideDaoImpl implements TideDao {
     return __db.getInvalidationTracker().createLiveData(new String[] {"tide_info","location"}, false, new Callable<DayTideInfo>() {
       @Override
       public DayTideInfo call() {
-        final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfLocationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "location_code");
           final int _cursorIndexOfLocationName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -1247,13 +1249,13 @@ public final class TideDaoImpl implements TideDao {
   @Override
   public LiveData<TideStation> getUserDataForLiveData() {
     final String sql = "select * from user_data where `key` = '1'";
-    final QueryStatement _statement = QueryStatement.acquire(sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
     // Only user_data is observed, and updateUserData writes that table, so every successful update
     // triggers a new emission.
     return __db.getInvalidationTracker().createLiveData(new String[] {"user_data"}, false, new Callable<TideStation>() {
       @Override
       public TideStation call() {
-        final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
           final int _cursorIndexOfLocationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "location_code");
@@ -1303,9 +1305,9 @@ public final class TideDaoImpl implements TideDao {
   @Override
   public List<Settings2> getCategoryAll() {
     final String sql = "select * from category order by code asc";
-    final QueryStatement _statement = QueryStatement.acquire(sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
       final int _cursorIndexOfStr = CursorUtil.getColumnIndexOrThrow(_cursor, "str");
@@ -1341,9 +1343,9 @@ public final class TideDaoImpl implements TideDao {
   public List<Holiday> getHolidayInfoAll() {
     // There is no ORDER BY, so the holidays come back in SQLite's scan order and not by date.
     final String sql = "select * from holiday_info";
-    final QueryStatement _statement = QueryStatement.acquire(sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfHolidayDate = CursorUtil.getColumnIndexOrThrow(_cursor, "holiday_date");
       final int _cursorIndexOfHolidayName = CursorUtil.getColumnIndexOrThrow(_cursor, "holiday_name");
@@ -1373,9 +1375,9 @@ public final class TideDaoImpl implements TideDao {
     // Unlike the other tide reads, this one has no join and no filter. Rows whose location_code
     // matches no location are still returned.
     final String sql = "select * from tide_info";
-    final QueryStatement _statement = QueryStatement.acquire(sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfLocationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "location_code");
       final int _cursorIndexOfFullDate = CursorUtil.getColumnIndexOrThrow(_cursor, "full_date");

@@ -12,9 +12,9 @@ import com.zalnebex.tidecalendar.room.AppDatabase;
 
 import dialog.LoadingDialog;
 
-import http.HttpClient;
+import app.net.HttpClient;
 
-import request.RequestParams;
+import app.request.RequestParams;
 
 import app.repository.TideUtils;
 

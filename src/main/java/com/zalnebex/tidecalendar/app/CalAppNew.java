@@ -4,14 +4,14 @@ import adapter.GridCalendarAdapter;
 import adapter.ListCalendarAdapter;
 import app.forecast.TideStation;
 import calendar.CalendarItem;
-import model.DayTideInfo;
-import model.LocationTempInfo;
-import network.HttpClient;
+import info.DayTideInfo;
+import info.LocationTempInfo;
+import app.net.HttpClient;
 import app.repository.TideCalendar;
 import app.repository.TideRepository;
 import app.repository.TideUtils;
 import app.repository.WeatherInfo;
-import ui.LoadingDialog;
+import dialog.LoadingDialog;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;

@@ -54,16 +54,16 @@ public class FontSizeAdjust extends Activity implements OnClickListener {
      */
     private void cancelAndRestore() {
         Toast.makeText(this, "글씨 크기 설정이 취소 되었습니다.", Toast.LENGTH_LONG).show();
-        for (int i = 0; i < CalAppNew.textSizeArrDay.length; i++) {
-            CalAppNew.textSizeArrDay[i].setTextSize(
+        for (int i = 0; i < CalAppNew.textSizeArrDay.size(); i++) {
+            CalAppNew.textSizeArrDay.get(i).setTextSize(
                     TypedValue.COMPLEX_UNIT_SP, dayTempSize);
         }
-        for (int i = 0; i < CalAppNew.textSizeArrLuna.length; i++) {
-            CalAppNew.textSizeArrLuna[i].setTextSize(
+        for (int i = 0; i < CalAppNew.textSizeArrLuna.size(); i++) {
+            CalAppNew.textSizeArrLuna.get(i).setTextSize(
                     TypedValue.COMPLEX_UNIT_SP, lunaTempSize);
         }
-        for (int i = 0; i < CalAppNew.textSizeArrLunaInfo.length; i++) {
-            CalAppNew.textSizeArrLunaInfo[i].setTextSize(
+        for (int i = 0; i < CalAppNew.textSizeArrLunaInfo.size(); i++) {
+            CalAppNew.textSizeArrLunaInfo.get(i).setTextSize(
                     TypedValue.COMPLEX_UNIT_SP, lunaInfoTempSize);
         }
 
@@ -99,48 +99,48 @@ public class FontSizeAdjust extends Activity implements OnClickListener {
             // can reach zero or below.
             case R.id.day_dec_button:
                 fontSize[0]--;
-                for (int i = 0; i < CalAppNew.textSizeArrDay.length; i++) {
-                    CalAppNew.textSizeArrDay[i].setTextSize(
+                for (int i = 0; i < CalAppNew.textSizeArrDay.size(); i++) {
+                    CalAppNew.textSizeArrDay.get(i).setTextSize(
                             TypedValue.COMPLEX_UNIT_SP, fontSize[0]);
                 }
                 break;
             case R.id.luna_dec_button:
 
                 fontSize[1]--;
-                for (int i = 0; i < CalAppNew.textSizeArrLuna.length; i++) {
-                    CalAppNew.textSizeArrLuna[i].setTextSize(
+                for (int i = 0; i < CalAppNew.textSizeArrLuna.size(); i++) {
+                    CalAppNew.textSizeArrLuna.get(i).setTextSize(
                             TypedValue.COMPLEX_UNIT_SP, fontSize[1]);
                 }
                 break;
             case R.id.lunainfo_dec_button:
 
                 fontSize[2]--;
-                for (int i = 0; i < CalAppNew.textSizeArrLunaInfo.length; i++) {
-                    CalAppNew.textSizeArrLunaInfo[i].setTextSize(
+                for (int i = 0; i < CalAppNew.textSizeArrLunaInfo.size(); i++) {
+                    CalAppNew.textSizeArrLunaInfo.get(i).setTextSize(
                             TypedValue.COMPLEX_UNIT_SP, fontSize[2]);
                 }
                 break;
             case R.id.day_inc_button:
 
                 fontSize[0]++;
-                for (int i = 0; i < CalAppNew.textSizeArrDay.length; i++) {
-                    CalAppNew.textSizeArrDay[i].setTextSize(
+                for (int i = 0; i < CalAppNew.textSizeArrDay.size(); i++) {
+                    CalAppNew.textSizeArrDay.get(i).setTextSize(
                             TypedValue.COMPLEX_UNIT_SP, fontSize[0]);
                 }
                 break;
             case R.id.luna_inc_button:
 
                 fontSize[1]++;
-                for (int i = 0; i < CalAppNew.textSizeArrLuna.length; i++) {
-                    CalAppNew.textSizeArrLuna[i].setTextSize(
+                for (int i = 0; i < CalAppNew.textSizeArrLuna.size(); i++) {
+                    CalAppNew.textSizeArrLuna.get(i).setTextSize(
                             TypedValue.COMPLEX_UNIT_SP, fontSize[1]);
                 }
                 break;
             case R.id.lunainfo_inc_button:
 
                 fontSize[2]++;
-                for (int i = 0; i < CalAppNew.textSizeArrLunaInfo.length; i++) {
-                    CalAppNew.textSizeArrLunaInfo[i].setTextSize(
+                for (int i = 0; i < CalAppNew.textSizeArrLunaInfo.size(); i++) {
+                    CalAppNew.textSizeArrLunaInfo.get(i).setTextSize(
                             TypedValue.COMPLEX_UNIT_SP, fontSize[2]);
                 }
                 break;

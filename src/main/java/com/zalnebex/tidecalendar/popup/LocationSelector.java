@@ -23,7 +23,7 @@ import app.forecast.WeatherSite;
 import app.repository.TideRepository;
 import app.repository.TideUtils;
 
-import model.LocationInfo;
+import location.LocationInfo;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;

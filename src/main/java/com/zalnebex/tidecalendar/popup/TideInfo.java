@@ -36,12 +36,12 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.zalnebex.tidecalendar.R;
 import com.zalnebex.tidecalendar.room.AppDatabase;
 
-import network.HttpClient;
+import app.net.HttpClient;
 
 import model.WeatherItem;
 
-import entity.DayTideInfo;
-import entity.LocationTempInfo;
+import info.DayTideInfo;
+import info.LocationTempInfo;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

@@ -1,0 +1,7 @@
+package app.astro;
+
+/**
+ * Base of the constant holders in this package; it declares nothing itself.
+ */
+public abstract class MathBase {
+}

@@ -1,0 +1,6 @@
+package app.maps.internal;
+
+import android.os.IInterface;
+
+public interface IMapViewFactory extends IInterface {
+}

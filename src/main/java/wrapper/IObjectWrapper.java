@@ -1,0 +1,9 @@
+package wrapper;
+
+import android.os.IInterface;
+
+/**
+ * An object passed across the binder to ICreator.
+ */
+public interface IObjectWrapper extends IInterface {
+}

@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart 3.x, which is not served here: turns an axis value
+// into its label.
+package com.github.mikephil.charting.formatter;
+
+public abstract class ValueFormatter {
+
+    public String getFormattedValue(float value) {
+        return String.valueOf(value);
+    }
+}
