@@ -148,6 +148,8 @@ public class MapView extends FragmentActivity
         speedText = (TextView) findViewById(R.id.speedText);
         latitudeText = (TextView) findViewById(R.id.latitudeText);
         longitudeText = (TextView) findViewById(R.id.longitudeText);
+        locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
         trackLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
