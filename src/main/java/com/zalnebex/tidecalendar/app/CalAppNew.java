@@ -45,6 +45,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.zalnebex.tidecalendar.R;
@@ -180,11 +181,13 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
                 break;
         }
 
-        // This observer stays bound to the activity lifecycle, so onChanged runs again whenever
-        // the observed row changes, not just once.
-        database.tideDao().getTideInfoDtlForLiveData(locationCode, calendarDate.getFullDate()).observe(this, new Observer<DayTideInfo>() {
+        // The observer removes itself at its first answer, so a later write to tide_info or
+        // location does not step or redraw the month again.
+        final LiveData<DayTideInfo> dayInfo = database.tideDao().getTideInfoDtlForLiveData(locationCode, calendarDate.getFullDate());
+        dayInfo.observe(this, new Observer<DayTideInfo>() {
             @Override
             public void onChanged(DayTideInfo dayTideInfo){
+                dayInfo.removeObserver(this);
                 if(dayTideInfo == null){
                     TideUtils.showToast(CalAppNew.this,String.format("해당 월의 조석정보가 존재하지 않습니다.[%s-%s]",
                             CalAppNew.this.calendarDate.getYear(), CalAppNew.this.calendarDate.getMonth()), Toast.LENGTH_SHORT);
@@ -533,9 +536,9 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
 
                 calendarList.setSelection(0);
                 // todayDate splits into year, month and day. The list scrolls to today's row only
-                // when the shown month matches today's month, and to the top otherwise.
+                // when the shown year and month are today's, and to the top otherwise.
                 String[] splitEntries = todayDate.split("-");
-                if(splitEntries[1].equals(calendarDate.getMonth())){
+                if(splitEntries[0].equals(calendarDate.getYear()) && splitEntries[1].equals(calendarDate.getMonth())){
                     calendarList.setSelection(Integer.valueOf(splitEntries[2]) - 1);
                 }else{
                     calendarList.setSelection(0);
