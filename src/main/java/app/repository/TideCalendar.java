@@ -98,10 +98,7 @@ public class TideCalendar extends GregorianCalendar {
      * 현재 보유 시간을 한 달 뒤로 셋팅
      */
     public void setNextMonth() {
-        int month = this.get(Calendar.MONTH);
-        // Setting MONTH keeps the day of month, so January 31 plus one month rolls to March 3 in a
-        // non-leap year.
-        this.set(Calendar.MONTH, month+1);
+        this.add(Calendar.MONTH, 1);
         today.setTime(this.getTimeInMillis());
     }
 
@@ -118,8 +115,7 @@ public class TideCalendar extends GregorianCalendar {
      * 현재 보유 시간을 한 달 전으로 셋팅
      */
     public void setPrevMonth() {
-        int month = this.get(Calendar.MONTH);
-        this.set(Calendar.MONTH, month-1);
+        this.add(Calendar.MONTH, -1);
         today.setTime(this.getTimeInMillis());
     }
 
