@@ -78,6 +78,8 @@ public class CalendarScreensTest {
         try {
             CalAppNew cal = Robolectric.buildActivity(CalAppNew.class).setup().get();
             ListView list = cal.findViewById(R.id.calendar_list);
+            GridView first = cal.findViewById(R.id.calendar_grid);
+            Host.waitFor(() -> first.getAdapter().getCount() > 0);
             cal.findViewById(R.id.btn_listmode).performClick();
             Host.waitFor(() -> list.getAdapter().getCount() > 0);
             LocalDate today = LocalDate.now();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,9 +43,6 @@ import java.util.Calendar;
 public class DayDetailTest {
 
     private static TideInfo open(String date) {
-        // The host's part: an installed app is signed, as on a device.
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[]{new Signature("0a1b2c3d")};
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TideInfo.class)
                 .putExtra("locationCode", "DT_0001").putExtra("fullDateInfo", date);
         TideInfo info = Robolectric.buildActivity(TideInfo.class, i).setup().get();

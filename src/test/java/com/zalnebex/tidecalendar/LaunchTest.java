@@ -23,7 +23,6 @@ public class LaunchTest {
     @Test
     public void failedAdPassRequestFallsBackAndOpensCalendar() {
         Application app = RuntimeEnvironment.getApplication();
-        Host.giveAndroidId(app);
         Host.proxy(Host.closedPort());
 
         Init init = Robolectric.buildActivity(Init.class).setup().get();
@@ -37,7 +36,6 @@ public class LaunchTest {
     @Test
     public void storesTheServersAdPassAnswerAndOpensCalendar() {
         Application app = RuntimeEnvironment.getApplication();
-        Host.giveAndroidId(app);
         StubServer server = StubServer.start(0);
         Host.proxy(server.port());
         try {

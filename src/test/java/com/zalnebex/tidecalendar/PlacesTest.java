@@ -37,8 +37,6 @@ import com.zalnebex.tidecalendar.popup.FavoriteLocation;
 import com.zalnebex.tidecalendar.popup.LocationSelector;
 import com.zalnebex.tidecalendar.room.AppDatabase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -55,17 +52,6 @@ import java.util.List;
 public class PlacesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The database and repository are app-wide singletons that outlive a test: each test here starts from the shipped data and leaves none of its writes behind. */
-    @Before
-    @After
-    public void freshDatabase() throws Exception {
-        Field f = AppDatabase.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        if (f.get(null) != null) ((AppDatabase) f.get(null)).close();
-        f.set(null, null);
-        TideRepository.cInstance = null;
-    }
 
     private TideDao dao() {
         return AppDatabase.getInstance(app).tideDao();

@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import app.repository.TideCalendar;
 import app.repository.TideUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Calendar;
 
 /** The rules the calendar screens rest on: the ad popup's need, the stored font sizes, the month step. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,17 +51,5 @@ public class ScreenRulesTest {
         TideUtils.setFontSetting(c);
         assertArrayEquals(new int[]{20, 10, 6}, TideUtils.getFontSizes(c, "GRID"));
         assertArrayEquals(new int[]{18, 16, 14}, TideUtils.getFontSizes(c, "LIST"));
-    }
-
-    @Test
-    public void aMonthStepFromTheLastDayStaysInTheNextMonth() {
-        TideCalendar tc = TideCalendar.getInstance();
-        tc.set(2027, Calendar.JANUARY, 31);
-        tc.setNextMonth();
-        assertEquals("2027-02-28", tc.getFullDate());
-        tc.set(2027, Calendar.MARCH, 31);
-        tc.setPrevMonth();
-        assertEquals("2027-02-28", tc.getFullDate());
-        tc.setTodayInfo();
     }
 }

@@ -18,7 +18,6 @@ import com.zalnebex.tidecalendar.app.CalAppNew;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +29,6 @@ import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherModeTest {
-
-    @After
-    public void gridAgain() {
-        CalAppNew.CALENDAR_MODE = CalAppNew.CALENDAR_GRID_MODE;
-    }
 
     @Test
     public void weatherModeFillsTheCellsWithTheWeeksForecast() throws Exception {

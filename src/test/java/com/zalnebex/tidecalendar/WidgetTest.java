@@ -26,7 +26,6 @@ import com.zalnebex.tidecalendar.service.TimeChangeReceiver;
 import com.zalnebex.tidecalendar.widgets.TideWidgetConfigure;
 import com.zalnebex.tidecalendar.widgets.TideWidgetR;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,11 +48,6 @@ import server.StubServer;
 public class WidgetTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void resetSharedMonth() {
-        TideCalendar.getInstance().setTodayInfo();
-    }
 
     @Test
     public void showsTheMonthListMovesTheMonthAndOpensEachScreen() {
@@ -111,6 +105,9 @@ public class WidgetTest {
         cal.set(2027, Calendar.JANUARY, 15);
         cal.setPrevMonth();
         assertEquals("2026-12-15", cal.getFullDate());
+        cal.set(2027, Calendar.MARCH, 31);
+        cal.setPrevMonth();
+        assertEquals("2027-02-28", cal.getFullDate());
 
         TideUtils.setFontSetting(app);
         ShadowAppWidgetManager widgets = host();
