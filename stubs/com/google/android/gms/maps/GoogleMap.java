@@ -76,10 +76,6 @@ public class GoogleMap {
         moveCamera(update);
     }
 
-    public CameraPosition getCameraPosition() {
-        return camera;
-    }
-
     public void setMapType(int type) {
         mapType = type;
         redraw.run();

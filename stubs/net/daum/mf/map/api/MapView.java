@@ -40,10 +40,6 @@ public class MapView extends View {
         return centerPoint;
     }
 
-    public int getZoomLevel() {
-        return zoomLevel;
-    }
-
     public void addPOIItem(MapPOIItem item) {
         poiItems.add(item);
         invalidate();
