@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.repository.TideUtils;
@@ -64,79 +63,85 @@ public class GridCalendarAdapter extends BaseAdapter {
         return position;
     }
 
-    // 한 칸의 뷰 묶음
-    static class Holder {
-        TextView day, tide, holiday, weatherTemp;
-        TextView[] info = new TextView[4];
-        LinearLayout infoLayout, weatherLayout;
-        ImageView weatherIcon;
+    /**
+     * 하루 칸(줄)의 뷰 묶음: 달력과 리스트의 셀이 같은 id 를 쓴다.
+     * 새로 만든 뷰만 한 번씩 글씨 크기 조절(FontSizeAdjust) 대상에 등록한다.
+     */
+    static class DayViews {
+        final View root;
+        final TextView day, tide, holiday, weatherTemp;
+        final TextView[] info = new TextView[4];
+        final View infoLayout, weatherLayout;
+        final ImageView weatherIcon;
+
+        DayViews(View v) {
+            root = v;
+            day = v.findViewById(R.id.cal_day);
+            tide = v.findViewById(R.id.cal_tide);
+            holiday = v.findViewById(R.id.cal_holiday);
+            info[0] = v.findViewById(R.id.cal_info1);
+            info[1] = v.findViewById(R.id.cal_info2);
+            info[2] = v.findViewById(R.id.cal_info3);
+            info[3] = v.findViewById(R.id.cal_info4);
+            infoLayout = v.findViewById(R.id.cal_info_layout);
+            weatherLayout = v.findViewById(R.id.cal_weather_layout);
+            weatherIcon = v.findViewById(R.id.cal_weather_icon);
+            weatherTemp = v.findViewById(R.id.cal_weather_temp);
+            v.setTag(this);
+
+            CalAppNew.textSizeArrDay.add(day);
+            CalAppNew.textSizeArrLuna.add(tide);
+            CalAppNew.textSizeArrLunaInfo.add(holiday);
+            CalAppNew.textSizeArrLunaInfo.add(weatherTemp);
+            for (TextView tv : info) CalAppNew.textSizeArrLunaInfo.add(tv);
+        }
+
+        /** 글씨 크기, 오늘 배경, 요일 색(공휴일, 일요일은 빨강 / 토요일은 파랑), 날짜, 물때, 공휴일, 물때 시각 */
+        void show(CalendarItem item, int[] size) {
+            day.setTextSize(TypedValue.COMPLEX_UNIT_SP, size[0]);
+            tide.setTextSize(TypedValue.COMPLEX_UNIT_SP, size[1]);
+            holiday.setTextSize(TypedValue.COMPLEX_UNIT_SP, size[2]);
+            weatherTemp.setTextSize(TypedValue.COMPLEX_UNIT_SP, size[2]);
+            for (TextView tv : info) tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, size[2]);
+            root.setBackgroundColor(item.isToday ? TODAY_COLOR : Color.WHITE);
+
+            int color = Color.BLACK;
+            if (item.isHoliday || item.dayOfWeek == Calendar.SUNDAY) color = Color.RED;
+            else if (item.dayOfWeek == Calendar.SATURDAY) color = Color.BLUE;
+            day.setTextColor(color);
+            day.setText(item.date);
+
+            String tideName = item.tideInfo == null ? "" : item.tideInfo;
+            tide.setText(tideName.equals("") || tideName.equals("조금") || tideName.equals("무시") ? tideName : tideName + "물");
+            holiday.setText(item.isHoliday ? item.holidayInfo : "");
+
+            info[0].setText(item.info1);
+            info[1].setText(item.info2);
+            info[2].setText(item.info3);
+            info[3].setText(item.info4);
+        }
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Holder h;
-        if (convertView == null) {
+        if (convertView == null)
             convertView = LayoutInflater.from(context).inflate(R.layout.item_calendar_grid, parent, false);
-            h = new Holder();
-            h.day = convertView.findViewById(R.id.grid_day);
-            h.tide = convertView.findViewById(R.id.grid_tide);
-            h.holiday = convertView.findViewById(R.id.grid_holiday);
-            h.info[0] = convertView.findViewById(R.id.grid_info1);
-            h.info[1] = convertView.findViewById(R.id.grid_info2);
-            h.info[2] = convertView.findViewById(R.id.grid_info3);
-            h.info[3] = convertView.findViewById(R.id.grid_info4);
-            h.infoLayout = convertView.findViewById(R.id.grid_info_layout);
-            h.weatherLayout = convertView.findViewById(R.id.grid_weather_layout);
-            h.weatherIcon = convertView.findViewById(R.id.grid_weather_icon);
-            h.weatherTemp = convertView.findViewById(R.id.grid_weather_temp);
-            convertView.setTag(h);
-
-            // 글씨 크기 조절(FontSizeAdjust) 대상: 새로 만든 뷰만 한 번씩 등록한다.
-            CalAppNew.textSizeArrDay.add(h.day);
-            CalAppNew.textSizeArrLuna.add(h.tide);
-            CalAppNew.textSizeArrLunaInfo.add(h.holiday);
-            CalAppNew.textSizeArrLunaInfo.add(h.weatherTemp);
-            for (TextView tv : h.info) CalAppNew.textSizeArrLunaInfo.add(tv);
-        } else {
-            h = (Holder) convertView.getTag();
-        }
-
-        int[] size = TideUtils.getFontSizes(context, "GRID");
-        h.day.setTextSize(TypedValue.COMPLEX_UNIT_SP, size[0]);
-        h.tide.setTextSize(TypedValue.COMPLEX_UNIT_SP, size[1]);
-        h.holiday.setTextSize(TypedValue.COMPLEX_UNIT_SP, size[2]);
-        h.weatherTemp.setTextSize(TypedValue.COMPLEX_UNIT_SP, size[2]);
-        for (TextView tv : h.info) tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, size[2]);
+        DayViews h = convertView.getTag() == null ? new DayViews(convertView) : (DayViews) convertView.getTag();
 
         CalendarItem item = items.get(position);
-        convertView.setBackgroundColor(item.isToday ? TODAY_COLOR : Color.WHITE);
         h.weatherLayout.setVisibility(View.GONE);
         h.infoLayout.setVisibility(View.VISIBLE);
 
         // 빈 칸은 아무것도 표시하지 않음
         if (item.isBlank()) {
+            h.root.setBackgroundColor(Color.WHITE);
             h.day.setText("");
             h.tide.setText("");
             h.holiday.setText("");
             for (TextView tv : h.info) tv.setText("");
             return convertView;
         }
-
-        // 공휴일, 일요일은 빨강 / 토요일은 파랑
-        int color = Color.BLACK;
-        if (item.isHoliday || item.dayOfWeek == Calendar.SUNDAY) color = Color.RED;
-        else if (item.dayOfWeek == Calendar.SATURDAY) color = Color.BLUE;
-        h.day.setTextColor(color);
-        h.day.setText(item.date);
-
-        String tide = item.tideInfo == null ? "" : item.tideInfo;
-        h.tide.setText(tide.equals("") || tide.equals("조금") || tide.equals("무시") ? tide : tide + "물");
-        h.holiday.setText(item.isHoliday ? item.holidayInfo : "");
-
-        h.info[0].setText(item.info1);
-        h.info[1].setText(item.info2);
-        h.info[2].setText(item.info3);
-        h.info[3].setText(item.info4);
+        h.show(item, TideUtils.getFontSizes(context, "GRID"));
 
         // 날씨 모드: 그 날의 예보가 있으면 물때 시각 대신 날씨를 보여줌
         WeatherInfo wi = CalAppNew.CALENDAR_WEATHER_MODE.equals(calendarMode) && weatherInfo != null

@@ -88,7 +88,7 @@ public class SettingScreensTest {
         List<Intent> told = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(TideUtils.ACTION_UPDATE_DIRECTLY, told.get(told.size() - 1).getAction());
         GridView grid = cal.findViewById(R.id.calendar_grid);
-        TextView day = grid.getAdapter().getView(10, null, grid).findViewById(R.id.grid_day);
+        TextView day = grid.getAdapter().getView(10, null, grid).findViewById(R.id.cal_day);
         assertSizes(Collections.singletonList(day), 18);
 
         FontSizeAdjust again = Robolectric.buildActivity(FontSizeAdjust.class).setup().get();

@@ -70,11 +70,11 @@ public class WeatherModeTest {
             for (int p = 0; p < grid.getAdapter().getCount(); p++) {
                 if (!date.equals(((CalendarItem) grid.getAdapter().getItem(p)).fullDateInfo)) continue;
                 View cell = grid.getAdapter().getView(p, null, grid);
-                assertEquals(View.VISIBLE, cell.findViewById(R.id.grid_weather_layout).getVisibility());
-                assertEquals(View.GONE, cell.findViewById(R.id.grid_info_layout).getVisibility());
-                assertNotNull(((ImageView) cell.findViewById(R.id.grid_weather_icon)).getDrawable());
+                assertEquals(View.VISIBLE, cell.findViewById(R.id.cal_weather_layout).getVisibility());
+                assertEquals(View.GONE, cell.findViewById(R.id.cal_info_layout).getVisibility());
+                assertNotNull(((ImageView) cell.findViewById(R.id.cal_weather_icon)).getDrawable());
                 assertEquals(day.getString("tmn") + "/" + day.getString("tmx"),
-                        ((TextView) cell.findViewById(R.id.grid_weather_temp)).getText().toString());
+                        ((TextView) cell.findViewById(R.id.cal_weather_temp)).getText().toString());
                 shown++;
             }
         }
@@ -83,7 +83,7 @@ public class WeatherModeTest {
 
     private static boolean anyWeather(GridView grid) {
         for (int p = 0; p < grid.getAdapter().getCount(); p++)
-            if (grid.getAdapter().getView(p, null, grid).findViewById(R.id.grid_weather_layout).getVisibility() == View.VISIBLE)
+            if (grid.getAdapter().getView(p, null, grid).findViewById(R.id.cal_weather_layout).getVisibility() == View.VISIBLE)
                 return true;
         return false;
     }
