@@ -21,6 +21,7 @@ import app.repository.TideUtils;
 import info.DayTideInfo;
 
 import com.zalnebex.tidecalendar.app.BannerBaseForWidget;
+import com.zalnebex.tidecalendar.popup.FavoriteLocation;
 import com.zalnebex.tidecalendar.room.AppDatabase;
 import com.zalnebex.tidecalendar.service.TimeChangeReceiver;
 import com.zalnebex.tidecalendar.widgets.TideWidgetConfigure;
@@ -92,6 +93,25 @@ public class WidgetTest {
         assertEquals("com.zalnebex.tidecalendar.popup.TideInfo", target(zoom));
         assertEquals("DT_0001", zoom.getStringExtra("locationCode"));
         assertEquals(today.withDayOfMonth(3).toString(), zoom.getStringExtra("fullDateInfo"));
+    }
+
+    @Test
+    public void headerKeepsTheListsMonthAfterMonthStepsAndALocationChange() {
+        TideUtils.setFontSetting(app);
+        ShadowAppWidgetManager widgets = host();
+        int id = widgets.createWidget(TideWidgetR.class, R.layout.widget_tide_layout_r);
+        LocalDate month = LocalDate.now();
+        for (int i = 0; i < 3; i++) {
+            assertShows(widgets, id, month);
+            tap(widgets, id, R.id.widget_btn_month_next);
+            month = month.plusMonths(1);
+        }
+        tap(widgets, id, R.id.widget_btn_favorite);
+        FavoriteLocation fav = Robolectric.buildActivity(FavoriteLocation.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = fav.findViewById(R.id.location_list);
+        Host.waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        assertShows(widgets, id, month, "부산", "DT_0005");
     }
 
     @Test
@@ -186,14 +206,18 @@ public class WidgetTest {
     }
 
     private void assertShows(ShadowAppWidgetManager widgets, int id, LocalDate month) {
+        assertShows(widgets, id, month, "인천", "DT_0001");
+    }
+
+    private void assertShows(ShadowAppWidgetManager widgets, int id, LocalDate month, String station, String code) {
         Host.waitFor(() -> widgets.getViewFor(id) != null
-                && Host.texts(widgets.getViewFor(id)).startsWith(String.format("%d %02d 인천", month.getYear(), month.getMonthValue())));
+                && Host.texts(widgets.getViewFor(id)).startsWith(String.format("%d %02d %s", month.getYear(), month.getMonthValue(), station)));
         ListView list = widgets.getViewFor(id).findViewById(R.id.widget_list);
         String[] rows = Host.items(list.getAdapter(), list);
         assertEquals(month.lengthOfMonth(), rows.length);
         for (int d = 1; d <= rows.length; d++) {
             LocalDate date = month.withDayOfMonth(d);
-            DayTideInfo info = AppDatabase.getInstance(app).tideDao().getTideInfoDtl("DT_0001", date.toString());
+            DayTideInfo info = AppDatabase.getInstance(app).tideDao().getTideInfoDtl(code, date.toString());
             assertTrue(rows[d - 1], rows[d - 1].startsWith(d + " (" + "일월화수목금토".charAt(date.getDayOfWeek().getValue() % 7) + ") "));
             assertTrue(rows[d - 1], rows[d - 1].contains(info.getHeight1_time() + "(" + info.getHeight1_ht() + ")"));
         }

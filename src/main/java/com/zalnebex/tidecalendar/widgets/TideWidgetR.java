@@ -98,10 +98,6 @@ public class TideWidgetR extends AppWidgetProvider {
                         .setAction("com.zalnebex.tidecalendar.widget.ACTION_ZOOM"),
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
 
-        // 설정 텍스트 바인딩
-        views.setTextViewText(R.id.widget_tv_year, calendarState.getYear());
-        views.setTextViewText(R.id.widget_tv_month, calendarState.getMonth());
-
         // 달력 클릭 이벤트 처리.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
                 new Intent(context, TideWidgetR.class)
@@ -166,7 +162,10 @@ public class TideWidgetR extends AppWidgetProvider {
                 TideUtils.log(tag, "ON CHANGED IN OBSERVER");
                 TideStation location = (TideStation) o;
                 // The captured views and widgetId mean each location change pushes this widget's
-                // full view set again.
+                // full view set again, so the year and month are read from the shared calendar now.
+                // 설정 텍스트 바인딩
+                views.setTextViewText(R.id.widget_tv_year, calendarState.getYear());
+                views.setTextViewText(R.id.widget_tv_month, calendarState.getMonth());
                 views.setTextViewText(R.id.widget_tv_location, location.getLocationName());
                 appWidgetManager.updateAppWidget(widgetId, views);
             }
