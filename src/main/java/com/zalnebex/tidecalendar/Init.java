@@ -35,7 +35,7 @@ public class Init extends Activity {
 
     /**
      * The pass is fetched here only to be logged; nothing is stored, and the Disposable is kept in
-     * a field.
+     * a field, which onDestroy disposes.
      */
     void requestAdPass() {
         // 광고 pass 조회는 io 스레드에서, 결과 로그는 메인 스레드에서 처리한다
@@ -147,6 +147,12 @@ public class Init extends Activity {
             // the short delay.
             startAppDelayed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) subscription.dispose();
     }
 
     static void proceedToMain(Init init) {

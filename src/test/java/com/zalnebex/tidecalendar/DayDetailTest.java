@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.repository.TideCalendar;
+import app.repository.TideRepository;
 import app.repository.TideUtils;
 import calendar.CalendarItem;
 import info.DayTideInfo;
@@ -138,6 +139,16 @@ public class DayDetailTest {
         Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("[2029-01-01] 일의 데이터는 존재하지 않습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals("2028년 12월 31일(일)", text(info, R.id.date_normal));
+
+        // a change of the tables reaches the row of the day shown alone, not those of the days before
+        info.findViewById(R.id.next_day_button).performClick();
+        Host.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("[2029-01-02]"));
+        int toasts = ShadowToast.shownToastCount();
+        TideRepository.getInstance(RuntimeEnvironment.getApplication()).setFavor("DT_0001", true);
+        Host.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        long end = System.currentTimeMillis() + 500;
+        Host.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     @Test

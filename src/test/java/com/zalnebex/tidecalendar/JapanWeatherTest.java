@@ -21,8 +21,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import server.StubServer;
 
@@ -54,6 +61,34 @@ public class JapanWeatherTest {
             assertShows(jw, "00");
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void aChartSentWithoutItsLengthShowsAndAFailedOneSaysSo() throws Exception {
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", ex -> {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+            ex.sendResponseHeaders(200, 0); // no length: the body goes chunked
+            ex.getResponseBody().write(png.toByteArray());
+            ex.close();
+        });
+        chunked.start();
+        Host.proxy(chunked.getAddress().getPort());
+        try {
+            JapanWeather jw = Robolectric.buildActivity(JapanWeather.class).setup().get();
+            ImageView image = jw.findViewById(R.id.weather_image);
+            Host.waitFor(() -> image.getVisibility() == View.VISIBLE);
+            assertEquals(8, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+
+            Host.proxy(Host.closedPort());
+            jw.findViewById(R.id.weather_24_button).performClick();
+            View loading = jw.findViewById(R.id.image_loading_layout);
+            Host.waitFor(() -> loading.getVisibility() == View.GONE);
+            assertEquals("날씨 이미지 로딩이 실패하였습니다.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            chunked.stop(0);
         }
     }
 

@@ -131,7 +131,11 @@ public class PlacesTest {
         ListView list = fav.findViewById(R.id.location_list);
         Host.waitFor(() -> list.getAdapter() != null);
         assertEquals("부산", String.join(",", Host.items(list.getAdapter(), list)));
-        list.performItemClick(null, 0, 0);
+        // a change of the favourites while the list is open shows the new list once
+        TideRepository.getInstance(app).setFavor("DT_0020", true);
+        Host.waitFor(() -> list.getAdapter().getCount() > 1);
+        assertEquals("울산,부산", String.join(",", Host.items(list.getAdapter(), list)));
+        list.performItemClick(null, 1, 1);
         assertSavedAndClosed(fav, "DT_0005", "부산");
     }
 
@@ -150,6 +154,13 @@ public class PlacesTest {
 
     @Test
     public void mapViewStationReefsMapTypeRouteAndTracking() {
+        // the map type changes as soon as the map is there, before the station has come
+        MapView early = Robolectric.buildActivity(MapView.class).create().get();
+        GoogleMap earlyMap = map(early, R.id.googleMap);
+        early.findViewById(R.id.changeMapType).performClick();
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, earlyMap.getMapType());
+        assertEquals(0, earlyMap.getMarkers().size());
+
         MapView mv = Robolectric.buildActivity(MapView.class).setup().get();
         GoogleMap map = map(mv, R.id.googleMap);
         Host.waitFor(() -> map.getMarkers().size() == 1);
@@ -215,6 +226,7 @@ public class PlacesTest {
         assertEquals(111.19, MapView.distance(0, 0, 0, 1), 0.01);
         assertEquals(111.19, MapView.distance(37, 127, 38, 127), 0.01);
         assertEquals(MapView.distance(35, 129, 37.5, 126.6), MapView.distance(37.5, 126.6, 35, 129), 1e-9);
+        assertEquals(0, MapView.distance(33.05, 126.6, 33.05, 126.6), 1e-9); // a point tapped twice
 
         MapView mv = Robolectric.buildActivity(MapView.class).setup().get();
         GoogleMap map = map(mv, R.id.googleMap);

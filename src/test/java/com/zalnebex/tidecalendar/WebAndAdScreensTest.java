@@ -14,6 +14,9 @@ import android.widget.Button;
 
 import app.repository.TideUtils;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.zalnebex.tidecalendar.app.BannerBaseForWidget;
 import com.zalnebex.tidecalendar.app.CalAppNew;
 import com.zalnebex.tidecalendar.app.Windy;
 import com.zalnebex.tidecalendar.popup.FrontBanner;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 14, 15 and 16: the Windy and notice pages, the ad popup and the full-page ad. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +107,17 @@ public class WebAndAdScreensTest {
         f.get().findViewById(R.id.ad_banner).performClick();
         assertTrue(f.get().isFinishing());
         assertTrue(Long.parseLong(TideUtils.getPref(a, TideUtils.PREF_ADPOP_DATE)) >= before);
+
+        // an ad that fails to load lets the user close the full-page ad
+        FrontBanner failed = Robolectric.buildActivity(FrontBanner.class).create().get();
+        AdListener listener = ReflectionHelpers.getField(failed.findViewById(R.id.ad_banner), "adListener");
+        listener.onAdFailedToLoad(new LoadAdError(3, "No fill."));
+        Button failedClose = failed.findViewById(R.id.front_banner_close);
+        assertTrue(failedClose.isEnabled());
+        failedClose.performClick();
+        assertTrue(failed.isFinishing());
+
+        // the widget's banner started without an action has no screen to open and closes
+        assertTrue(Robolectric.buildActivity(BannerBaseForWidget.class).setup().get().isFinishing());
     }
 }

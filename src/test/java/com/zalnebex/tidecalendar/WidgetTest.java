@@ -37,10 +37,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Calendar;
+import java.util.Set;
 
 import server.StubServer;
 
@@ -106,6 +108,10 @@ public class WidgetTest {
             tap(widgets, id, R.id.widget_btn_month_next);
             month = month.plusMonths(1);
         }
+        // each redraw replaces the widget's location observer: one stays
+        Object tracker = AppDatabase.getInstance(app).getInvalidationTracker();
+        Set<?> observed = ReflectionHelpers.getField(ReflectionHelpers.getField(tracker, "invalidationLiveDataContainer"), "liveDataSet");
+        assertEquals(1, observed.size());
         tap(widgets, id, R.id.widget_btn_favorite);
         FavoriteLocation fav = Robolectric.buildActivity(FavoriteLocation.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = fav.findViewById(R.id.location_list);

@@ -66,6 +66,13 @@ public class GoogleMap {
         return polyline;
     }
 
+    /** Removes every marker and polyline. */
+    public void clear() {
+        markers.clear();
+        polylines.clear();
+        redraw.run();
+    }
+
     public void moveCamera(CameraUpdate update) {
         camera = update.applyTo(camera);
         redraw.run();

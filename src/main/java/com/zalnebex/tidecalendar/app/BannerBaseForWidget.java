@@ -175,6 +175,11 @@ public class BannerBaseForWidget extends Activity{
             mExtras = new Bundle();
         }
 		String action=mExtras.getString("action");
+		// Without an action there is no screen to start, so this one closes.
+		if (action == null) {
+			finish();
+			return;
+		}
         Intent i = new Intent();
 
 		// Only the zoom action forwards the extras to the target.

@@ -59,6 +59,7 @@ import com.zalnebex.tidecalendar.popup.TideInfo;
 import com.zalnebex.tidecalendar.room.AppDatabase;
 import com.zalnebex.tidecalendar.widgets.TideWidgetR;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -251,7 +252,8 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
                     weatherJson = new JSONArray(client.getHttpResult(TideUtils.URL_KOR_WEATHER + url));
                     weatherLocationCode = locationCode;
                 }catch(JSONException e){
-                    // 날씨정보 받아오기 실패함
+                    // 날씨정보 받아오기 실패함: the weather of another location is not shown
+                    weatherJson = null;
                 }
             }
 
@@ -274,11 +276,11 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
                         WeatherInfo wi = new WeatherInfo();
                         // The icon is read from assets as wico/w_<code>.png, so every code in the
                         // reply needs a matching file.
+                        InputStream icon = getAssets().open("wico/w_".concat(forecast.getString("code"))
+                                .concat(".png"));
                         Bitmap d =
-                                BitmapFactory.decodeStream(
-                                        getAssets().open("wico/w_".concat(forecast.getString("code"))
-                                                .concat(".png"))
-                                );
+                                BitmapFactory.decodeStream(icon);
+                        icon.close();
                         wi.setwIco(d);
                         wi.setTempMin(Integer.valueOf(forecast.getString("tmn")));
                         wi.setTempMax(Integer.valueOf(forecast.getString("tmx")));
@@ -465,7 +467,8 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
                         weatherJson = new JSONArray(client.getHttpResult(TideUtils.URL_KOR_WEATHER + url));
                         weatherLocationCode = locationCode;
                     }catch(JSONException e){
-                        // 날씨정보 받아오기 실패함
+                        // 날씨정보 받아오기 실패함: the weather of another location is not shown
+                        weatherJson = null;
                     }
                 }
                 return tideInfoMap;
@@ -481,11 +484,11 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
                             JSONObject forecast;
                             forecast = weatherJson.getJSONObject(i);
                             WeatherInfo wi = new WeatherInfo();
+                            InputStream icon = getAssets().open("wico/w_".concat(forecast.getString("code"))
+                                    .concat(".png"));
                             Bitmap d =
-                                    BitmapFactory.decodeStream(
-                                            getAssets().open("wico/w_".concat(forecast.getString("code"))
-                                                    .concat(".png"))
-                                    );
+                                    BitmapFactory.decodeStream(icon);
+                            icon.close();
                             wi.setwIco(d);
                             wi.setTempMin(Integer.valueOf(forecast.getString("tmn")));
                             wi.setTempMax(Integer.valueOf(forecast.getString("tmx")));
@@ -814,6 +817,7 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
         } catch(InflateException ie){
             inflateFailed = true;
             this.finish();
+            return;
         }
         // The close button stays disabled, with a loading label, until onAdLoaded enables it.
         adCloseButton = findViewById(R.id.popup_ad_close);

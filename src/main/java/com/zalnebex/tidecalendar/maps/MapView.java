@@ -47,9 +47,8 @@ import java.util.ArrayList;
 
 /**
  * Map screen that shows the selected tide station, toggles artificial reef markers read from an
- * asset, tracks the device position and measures a tapped route. The map field is assigned only
- * when the station LiveData first emits, so the button handlers that call map depend on that
- * emission having happened.
+ * asset, tracks the device position and measures a tapped route. The map field is assigned in
+ * onMapReady, so the button handlers that call map depend on the map having been handed over.
  */
 public class MapView extends FragmentActivity
         implements GoogleMap.OnMapClickListener, LocationListener, OnMapReadyCallback {
@@ -188,7 +187,9 @@ public class MapView extends FragmentActivity
                                 trackLocation.setImageResource(R.drawable.btn_current_location_enabled_norm_2);
                                 tracking = true;
                                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(currentPosition, 13f));
-                                map.addMarker(new MarkerOptions().position(currentPosition).title("현재 위치")).showInfoWindow();
+                                if (currentMarker != null) currentMarker.remove();
+                                currentMarker = map.addMarker(new MarkerOptions().position(currentPosition).title("현재 위치"));
+                                currentMarker.showInfoWindow();
                             }
                         }
                     });
@@ -210,7 +211,9 @@ public class MapView extends FragmentActivity
                     trackLocation.setImageResource(R.drawable.btn_current_location_enabled_norm_2);
                     tracking = true;
                     map.moveCamera(CameraUpdateFactory.newLatLngZoom(currentPosition, 13f));
-                    map.addMarker(new MarkerOptions().position(currentPosition).title("현재 위치")).showInfoWindow();
+                    if (currentMarker != null) currentMarker.remove();
+                    currentMarker = map.addMarker(new MarkerOptions().position(currentPosition).title("현재 위치"));
+                    currentMarker.showInfoWindow();
                 }
             }
         });
@@ -308,6 +311,12 @@ public class MapView extends FragmentActivity
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (inputStream != null) inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return holder;
         }
@@ -401,8 +410,9 @@ public class MapView extends FragmentActivity
     @Override
     public void onMapReady(GoogleMap googleMap) {
         final String title = getIntent().getStringExtra("title");
-        // Runs on every emission, so each change assigns map again, moves the camera and adds
-        // another station marker.
+        map = googleMap;
+        // Runs on every emission, so each change moves the camera and adds another station
+        // marker.
         Observer<TideStation> tideStationObserver = new Observer<TideStation>() {
             @Override
             public void onChanged(TideStation station) {
@@ -414,7 +424,6 @@ public class MapView extends FragmentActivity
                 LatLng latLng = new LatLng(currentLatitude, currentLongitude);
                 // 업데이트 되는 데이터를 처리합니다.
                 int googlePlayCheck = GooglePlayServicesUtil.isGooglePlayServicesAvailable(MapView.this);
-                map = googleMap;
                 SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.googleMap);
                 // 맵 터치 이벤트 구현 //
                 map.setOnMapClickListener(MapView.this);
@@ -478,8 +487,9 @@ public class MapView extends FragmentActivity
 
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
 
-        // acos yields the central angle in radians, from 0 to π.
-        dist = Math.acos(dist);
+        // acos yields the central angle in radians, from 0 to π. Rounding can put the cosine of
+        // two equal points just over 1, where acos is NaN.
+        dist = Math.acos(Math.min(dist, 1));
 
         dist = rad2deg(dist);
 

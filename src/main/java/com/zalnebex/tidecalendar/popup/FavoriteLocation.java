@@ -51,8 +51,9 @@ public class FavoriteLocation extends Activity {
         @Override
         public void onChanged(Object observed) {
             // The click handler maps a row position back into this same list, so names must be
-            // added in list order.
+            // added in list order, and a new emission replaces the names of the last one.
             List list = (List) observed;
+            locationNames.clear();
 
             for (int i = 0; i < list.size(); i++) {
                 FavoriteLocation2 loc = (FavoriteLocation2) list.get(i);

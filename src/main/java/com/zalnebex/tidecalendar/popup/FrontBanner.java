@@ -21,7 +21,8 @@ import com.zalnebex.tidecalendar.R;
 import app.repository.TideUtils;
 
 /**
- * Full-page ad screen. Back is ignored, and the close button stays disabled until an ad loads.
+ * Full-page ad screen. Back is ignored, and the close button stays disabled until the ad loads or
+ * fails to load.
  */
 public class FrontBanner extends Activity {
 
@@ -43,11 +44,12 @@ public class FrontBanner extends Activity {
 		} catch (InflateException ie) {
 			inflateFailed = true;
 			finish();
+			return;
 		}
 
 		actionButton = (Button) findViewById(R.id.front_banner_close);
-		// Only onAdLoaded enables the button. onAdFailedToLoad just logs, so after a failed load
-		// the button stays disabled.
+		// onAdLoaded enables the button, and so does onAdFailedToLoad, so a failed load does not
+		// keep the user here.
 		actionButton.setEnabled(false);
 		actionButton.setText("..광고 로딩 중 입니다..");
 		actionButton.setOnClickListener(new OnClickListener() {
@@ -90,6 +92,8 @@ public class FrontBanner extends Activity {
 				super.onAdFailedToLoad(adError);
 				TideUtils.log("onAdFailedToLoad : " + adError.getCode() + " , " + adError.getMessage());
 				TideUtils.log("애드몹 광고 로드 실패했음");
+				actionButton.setEnabled(true);
+				actionButton.setText("닫기");
 			}
 
 			@Override

@@ -111,12 +111,12 @@ public class JapanWeather extends Activity {
 				urlc = statusUrl.openConnection();
 				urlc.connect();
 
-				// getContentLength returns -1 when no length is sent. A buffer size of 0 or less
-				// makes BufferedInputStream throw, and the catch turns that into a cancel.
+				// getContentLength returns -1 when no length is sent, as in a chunked reply, so the
+				// buffer keeps its default size.
 				int lenghtOfFile = urlc.getContentLength();
 
 				InputStream in = new BufferedInputStream(
-						urlc.getInputStream(), lenghtOfFile);
+						urlc.getInputStream());
 				// decodeStream returns null for data it cannot decode, and onPostExecute then
 				// clears the image.
 				bitmap = BitmapFactory.decodeStream(in);
@@ -125,12 +125,18 @@ public class JapanWeather extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				// After a cancel, onPostExecute is not called, so the loading layout stays visible
-				// and the image stays hidden.
+				// After a cancel, onPostExecute is not called; onCancelled ends the loading instead.
 				cancel(true);
 			}
 
 			return null;
+		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			loadingLayout.setVisibility(View.GONE);
+			Toast.makeText(JapanWeather.this, "날씨 이미지 로딩이 실패하였습니다.", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override

@@ -267,6 +267,8 @@ public class LocationSelector extends FragmentActivity implements OnMapReadyCall
 
                 Set set = locationMap.keySet();
 
+                // A return from list mode gets here again, so the markers of the last visit go.
+                googleMap.clear();
                 ArrayList markers = new ArrayList();
                 for (Iterator iter = set.iterator(); iter.hasNext(); ) {
 

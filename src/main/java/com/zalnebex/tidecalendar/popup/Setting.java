@@ -36,7 +36,7 @@ public class Setting extends Activity {
             @Override
             public void onClick(View view) {
 
-                view.setBackgroundResource(2131951647);
+                view.setBackgroundResource(R.color.setting_pressed);
 
                 // With no extras, FontSizeAdjust opens directly; with any extras, the request goes
                 // through CalAppNew in "adjustFontSize" mode instead.
@@ -61,7 +61,7 @@ public class Setting extends Activity {
             @Override
             public void onClick(View view) {
 
-                view.setBackgroundResource(2131951647);
+                view.setBackgroundResource(R.color.setting_pressed);
 
                 Intent intent = new Intent();
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -79,7 +79,7 @@ public class Setting extends Activity {
             @Override
             public void onClick(View view) {
 
-                view.setBackgroundResource(2131951647);
+                view.setBackgroundResource(R.color.setting_pressed);
 
                 Intent intent = new Intent(Setting.this, JapanWeather.class);
                 startActivity(intent);

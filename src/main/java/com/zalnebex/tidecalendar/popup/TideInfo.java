@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,6 +106,7 @@ public class TideInfo extends AppCompatActivity {
     private AppDatabase database;
     private String locationCode;
     private String fullDate;
+    private LiveData<DayTideInfo> tideInfoLiveData;
 
     GregorianCalendar calendar;
 
@@ -608,11 +610,13 @@ public class TideInfo extends AppCompatActivity {
 
     /**
      * Observes the tide row for locationCode and fullDate, tied to the activity's lifecycle. Every
-     * tide view is redrawn on each change.
+     * tide view is redrawn on each change. The row of the day shown before stops being observed.
      */
     private void observeTideInfo() {
 
-        database.tideDao().getTideInfoDtlForLiveData(locationCode, fullDate).observe(this, new Observer<DayTideInfo>() {
+        if (tideInfoLiveData != null) tideInfoLiveData.removeObservers(this);
+        tideInfoLiveData = database.tideDao().getTideInfoDtlForLiveData(locationCode, fullDate);
+        tideInfoLiveData.observe(this, new Observer<DayTideInfo>() {
             @Override
             public void onChanged(DayTideInfo dayInfo) {
                 if(dayInfo == null) {
@@ -731,8 +735,6 @@ public class TideInfo extends AppCompatActivity {
         locationCode = extras.getString("locationCode");
         fullDate = extras.getString("fullDateInfo");
 
-        loadWeather(locationCode);
-
         //객체화
         recyclerView = (RecyclerView)findViewById(R.id.weather_list_view);
         loadingLayout = (LinearLayout)findViewById(R.id.loading_layout);
@@ -750,6 +752,9 @@ public class TideInfo extends AppCompatActivity {
         // would break that link.
         adapter = new WeatherAdapter(TideInfo.this,weatherList);
         recyclerView.setAdapter(adapter);
+
+        // Started once the list and the views it fills exist.
+        loadWeather(locationCode);
 
 
         bindViews();

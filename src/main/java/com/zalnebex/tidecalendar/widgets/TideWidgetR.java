@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Pair;
+import android.util.SparseArray;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
@@ -38,6 +40,9 @@ public class TideWidgetR extends AppWidgetProvider {
     private AppDatabase database;
     private LiveData userDataLiveData;
     private Observer userDataObserver;
+    // Each widget's location observer and its LiveData, so a redraw replaces the observer instead
+    // of adding one more.
+    private static final SparseArray<Pair<LiveData, Observer>> widgetObservers = new SparseArray<>();
 
     final int MODE_NEXT_MONTH = 1;
     final int MODE_PREV_MONTH = 2;
@@ -152,6 +157,8 @@ public class TideWidgetR extends AppWidgetProvider {
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
 
         // 로케이션 셋팅 처리를 옵저버로 구현
+        Pair<LiveData, Observer> previous = widgetObservers.get(widgetId);
+        if (previous != null) previous.first.removeObserver(previous.second);
         userDataLiveData = database.tideDao().getUserDataForLiveData();
         // observeForever keeps the observer active without a lifecycle owner. The field holds only
         // the most recently registered observer.
@@ -171,6 +178,7 @@ public class TideWidgetR extends AppWidgetProvider {
             }
         };
         userDataLiveData.observeForever(userDataObserver);
+        widgetObservers.put(widgetId, new Pair<>(userDataLiveData, userDataObserver));
     }
 
     /**
