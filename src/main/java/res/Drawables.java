@@ -1,9 +1,5 @@
 package res;
 
-/**
- * Every id is a compile-time constant and is inlined into callers. A changed value only reaches
- * classes compiled again against it.
- */
 public abstract class Drawables {
 
 	//#################################################################################
@@ -11,9 +7,6 @@ public abstract class Drawables {
 	//#################################################################################
 
 	public static final int abc_vector_test = 2131165275;
-	/**
-	 * From here on the ids run consecutively, each one higher than the previous.
-	 */
 	public static final int notification_action_background = 2131165464;
 	public static final int notification_bg = 2131165465;
 	public static final int notification_bg_low = 2131165466;

@@ -9,10 +9,6 @@ import androidx.room.Entity;
  */
 @Entity(tableName = "tide_info", primaryKeys = {"location_code", "full_date"})
 public class Almanac {
-	/**
-	 * Accessor names repeat the field names with their underscores, so renaming a field renames
-	 * its getter and setter and breaks every caller.
-	 */
 	@NonNull
 	private String full_date, location_code;
 	private String location, civile, nautm, naute, week, luna_date,
@@ -23,9 +19,6 @@ public class Almanac {
 	 */
 	private String sunrise, suntransit, sunset, height1_type, height1_time, height1_ht;
 	private String height2_type, height2_time, height2_ht, height3_type, height3_time, height3_ht;
-	/**
-	 * civilm sits on this line, apart from civile on the first line; both have separate accessors.
-	 */
 	private String height4_type, height4_time, height4_ht, moonrise, moontransit, moonset, civilm;
 
 	public String getCivile() {
@@ -151,10 +144,6 @@ public class Almanac {
 		return week;
 	}
 
-	/**
-	 * Setters store the given reference as is; null and empty strings are accepted and later
-	 * returned unchanged by the getters.
-	 */
 	public void setCivile(String civile) {
 		this.civile = civile;
 	}

@@ -4,9 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
-/**
- * Both values are kept as text; no date parsing or validation happens here.
- */
 @Entity(tableName = "holiday_info", primaryKeys = "holiday_date")
 public class Holiday {
 

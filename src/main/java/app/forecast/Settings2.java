@@ -3,9 +3,6 @@ package app.forecast;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
-/**
- * Plain holder with no checks; unset ints read as 0 and unset strings as null.
- */
 @Entity(tableName = "category", primaryKeys = "code")
 public class Settings2 {
 	private int code, tideval;

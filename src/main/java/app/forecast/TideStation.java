@@ -3,9 +3,6 @@ package app.forecast;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
-/**
- * Plain holder with no checks; unset ints read as 0, unset strings as null.
- */
 @Entity(tableName = "user_data", primaryKeys = "key")
 public class TideStation {
 	private int key;

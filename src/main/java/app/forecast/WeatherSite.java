@@ -3,16 +3,9 @@ package app.forecast;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
-/**
- * Plain holder with no checks. Unset int fields read as 0, so a stored 0 cannot be told apart from
- * a value never set.
- */
 @Entity(tableName = "location", primaryKeys = {"pcode", "code"})
 public class WeatherSite {
 
-	/**
-	 * favorite is an int, not a boolean, so any value can be stored.
-	 */
 	private int code, favorite, wind, pcode, nx, ny;
 	@ColumnInfo(name = "tide_type")
 	private int tideType;

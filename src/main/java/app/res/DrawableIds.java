@@ -1,25 +1,10 @@
 package app.res;
 
-/**
- * Holds only static int constants. Being abstract, the class cannot be instantiated directly, and
- * nothing here needs an instance. Each value is a compile-time constant, so javac copies it into
- * every class that reads it. A changed number here has no effect on already-compiled callers until
- * they are rebuilt as well.
- */
 public abstract class DrawableIds
 {
-    /**
-     * Worked number: 2131165190 is 0x7F070006 in hex. Every value in this class starts with
-     * 0x7F07. Within a run of consecutive entries, the low part rises by exactly one per name.
-     */
     public static final int abc_ab_share_pack_mtrl_alpha =
             2131165190;
 
-    /**
-     * Values are distinct and strictly increasing in declaration order. Keep both properties when
-     * inserting an entry: two names sharing one value could not be told apart, and would fail to
-     * compile as two case labels in one switch.
-     */
     public static final int abc_action_bar_item_background_material =
             2131165191;
 
@@ -275,11 +260,6 @@ public abstract class DrawableIds
     public static final int abc_vector_test =
             2131165275;
 
-    /**
-     * The sequence jumps here from 2131165275 (0x7F07005B) to 2131165301 (0x7F070075), a gap of
-     * 26. The ids are not contiguous, so never compute one by adding an offset to another; use the
-     * named constant.
-     */
     public static final int btn_checkbox_checked_mtrl =
             2131165301;
 
@@ -292,9 +272,6 @@ public abstract class DrawableIds
     public static final int btn_checkbox_unchecked_to_checked_mtrl_animation =
             2131165304;
 
-    /**
-     * Another jump, from 2131165304 to 2131165341, a gap of 37.
-     */
     public static final int btn_radio_off_mtrl =
             2131165341;
 
@@ -307,10 +284,6 @@ public abstract class DrawableIds
     public static final int btn_radio_on_to_off_mtrl_animation =
             2131165344;
 
-    /**
-     * Jump from 2131165344 to 2131165464, a gap of 120. The notification entries that follow are
-     * consecutive again, up to 2131165475.
-     */
     public static final int notification_action_background =
             2131165464;
 
@@ -346,15 +319,9 @@ public abstract class DrawableIds
     public static final int notify_panel_notification_icon_bg =
             2131165475;
 
-    /**
-     * Jump from 2131165475 to 2131165489, a gap of 14.
-     */
     public static final int tooltip_frame_dark =
             2131165489;
 
-    /**
-     * Highest value in this class: 2131165490, which is 0x7F070132.
-     */
     public static final int tooltip_frame_light =
             2131165490;
 }

@@ -1,15 +1,7 @@
 package app.res;
 
-/**
- * Same pattern as DrawableIds: only compile-time constants, which are inlined into callers. A
- * changed value needs every user recompiled.
- */
 public abstract class LayoutIds
 {
-    /**
-     * Worked number: 2131492864 is 0x7F0C0000. Every value here starts with 0x7F0C rather than
-     * 0x7F07, so no id in this class equals one in DrawableIds.
-     */
     public static final int abc_action_bar_title_item =
             2131492864;
 
@@ -94,26 +86,15 @@ public abstract class LayoutIds
     public static final int abc_tooltip =
             2131492891;
 
-    /**
-     * Jump from 2131492891 to 2131492907, a gap of 16. From here on, values stay strictly
-     * increasing but are not contiguous.
-     */
     public static final int custom_dialog =
             2131492907;
 
-    /**
-     * Jump from 2131492907 to 2131492971, a gap of 64.
-     */
     public static final int notification_action =
             2131492971;
 
     public static final int notification_action_tombstone =
             2131492972;
 
-    /**
-     * Smaller gaps follow: 7 before this entry, then 4, 2 and 3 further down, so do not derive a
-     * neighbour by adding one.
-     */
     public static final int notification_template_custom_big =
             2131492979;
 
@@ -135,9 +116,6 @@ public abstract class LayoutIds
     public static final int select_dialog_singlechoice_material =
             2131492989;
 
-    /**
-     * Highest value in this class: 2131492992, which is 0x7F0C0080.
-     */
     public static final int support_simple_spinner_dropdown_item =
             2131492992;
 }
