@@ -147,7 +147,7 @@ public class GridCalendarAdapter extends BaseAdapter {
         WeatherInfo wi = CalAppNew.CALENDAR_WEATHER_MODE.equals(calendarMode) && weatherInfo != null
                 ? weatherInfo.get(item.fullDateInfo) : null;
         if (wi != null) {
-            h.weatherIcon.setImageBitmap(wi.getwIco());
+            h.weatherIcon.setImageBitmap(wi.getWeatherIcon());
             h.weatherTemp.setText(wi.getTempMin() + "/" + wi.getTempMax());
             h.infoLayout.setVisibility(View.GONE);
             h.weatherLayout.setVisibility(View.VISIBLE);

@@ -68,7 +68,7 @@ public class ListCalendarAdapter extends BaseAdapter {
         // 그 날의 예보가 있을 때만 날씨 표시
         WeatherInfo wi = weatherInfo == null ? null : weatherInfo.get(day.getFullDate());
         if (wi != null) {
-            h.weatherIcon.setImageBitmap(wi.getwIco());
+            h.weatherIcon.setImageBitmap(wi.getWeatherIcon());
             h.weatherTemp.setText(wi.getTempMin() + "/" + wi.getTempMax());
             h.weatherLayout.setVisibility(View.VISIBLE);
         } else {

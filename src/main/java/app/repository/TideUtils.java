@@ -9,6 +9,8 @@ import android.widget.Toast;
 import calendar.CalendarItem;
 import info.DayTideInfo;
 
+import com.zalnebex.tidecalendar.R;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
@@ -415,94 +417,94 @@ public class TideUtils {
 
         switch (Day) {
             case 1 :
-                moonValue = 2131165424 ;
+                moonValue = R.drawable.moon_1;
                 break;
             case 2 :
-                moonValue = 2131165435 ;
+                moonValue = R.drawable.moon_2;
                 break;
             case 3 :
-                moonValue = 2131165446 ;
+                moonValue = R.drawable.moon_3;
                 break;
             case 4 :
-                moonValue = 2131165448 ;
+                moonValue = R.drawable.moon_4;
                 break;
             case 5 :
-                moonValue = 2131165449 ;
+                moonValue = R.drawable.moon_5;
                 break;
             case 6 :
-                moonValue = 2131165450 ;
+                moonValue = R.drawable.moon_6;
                 break;
             case 7 :
-                moonValue = 2131165451 ;
+                moonValue = R.drawable.moon_7;
                 break;
             case 8 :
-                moonValue = 2131165452 ;
+                moonValue = R.drawable.moon_8;
                 break;
             case 9 :
-                moonValue = 2131165453 ;
+                moonValue = R.drawable.moon_9;
                 break;
             case 10 :
-                moonValue = 2131165425 ;
+                moonValue = R.drawable.moon_10;
                 break;
             case 11 :
-                moonValue = 2131165426 ;
+                moonValue = R.drawable.moon_11;
                 break;
             case 12 :
-                moonValue = 2131165427 ;
+                moonValue = R.drawable.moon_12;
                 break;
             case 13 :
-                moonValue = 2131165428 ;
+                moonValue = R.drawable.moon_13;
                 break;
             case 14 :
-                moonValue = 2131165429 ;
+                moonValue = R.drawable.moon_14;
                 break;
             case 15 :
-                moonValue = 2131165430 ;
+                moonValue = R.drawable.moon_15;
                 break;
             case 16 :
-                moonValue = 2131165431 ;
+                moonValue = R.drawable.moon_16;
                 break;
             case 17 :
-                moonValue = 2131165432 ;
+                moonValue = R.drawable.moon_17;
                 break;
             case 18 :
-                moonValue = 2131165433 ;
+                moonValue = R.drawable.moon_18;
                 break;
             case 19 :
-                moonValue = 2131165434 ;
+                moonValue = R.drawable.moon_19;
                 break;
             case 20 :
-                moonValue = 2131165436 ;
+                moonValue = R.drawable.moon_20;
                 break;
             case 21 :
-                moonValue = 2131165437 ;
+                moonValue = R.drawable.moon_21;
                 break;
             case 22 :
-                moonValue = 2131165438 ;
+                moonValue = R.drawable.moon_22;
                 break;
             case 23 :
-                moonValue = 2131165439 ;
+                moonValue = R.drawable.moon_23;
                 break;
             case 24 :
-                moonValue = 2131165440 ;
+                moonValue = R.drawable.moon_24;
                 break;
             case 25 :
-                moonValue = 2131165441 ;
+                moonValue = R.drawable.moon_25;
                 break;
             case 26 :
-                moonValue = 2131165442 ;
+                moonValue = R.drawable.moon_26;
                 break;
             case 27 :
-                moonValue = 2131165443 ;
+                moonValue = R.drawable.moon_27;
                 break;
             case 28 :
-                moonValue = 2131165444 ;
+                moonValue = R.drawable.moon_28;
                 break;
             case 29 :
-                moonValue = 2131165445 ;
+                moonValue = R.drawable.moon_29;
                 break;
             case 30 :
-                moonValue = 2131165447 ;
+                moonValue = R.drawable.moon_30;
                 break;
             default  :
                 break;
@@ -538,7 +540,7 @@ public class TideUtils {
 
         // getFontSizes parses stored strings, so setFontSetting must have run first, or parseInt
         // throws on "".
-        int[] size = new int[3];;
+        int[] size = new int[3];
       
       // Any viewType other than "GRID", including null, reads the list-mode keys.
       if("GRID".equals(viewType)){

@@ -24,10 +24,7 @@ public class WeatherInfo {
 		return tempMin;
 	}
 
-	/**
-	 * The wIco accessors read and write the weatherIcon field.
-	 */
-	public Bitmap getwIco() {
+	public Bitmap getWeatherIcon() {
 		return weatherIcon;
 	}
 
@@ -39,8 +36,8 @@ public class WeatherInfo {
 		this.tempMin = tempMin;
 	}
 
-	public void setwIco(Bitmap wIco) {
-		this.weatherIcon = wIco;
+	public void setWeatherIcon(Bitmap weatherIcon) {
+		this.weatherIcon = weatherIcon;
 	}
 
 }

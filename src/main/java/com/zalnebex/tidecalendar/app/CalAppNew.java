@@ -27,7 +27,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -82,16 +81,16 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
     RelativeLayout popupLayout;
     ListView calendarList;
     GridView calendarGrid;
-    List gridItems;
-    List listItems;
-    HashMap weatherMap;
+    List<CalendarItem> gridItems;
+    List<DayTideInfo> listItems;
+    HashMap<String, WeatherInfo> weatherMap;
 
     LoadingDialog loadingDialog;
 
     // 상단부 및 하단 버튼 영역
     LinearLayout gridLayout;
     LinearLayout listLayout;
-    ImageButton btnPrevMonth;   // 달력(GRID) 모드 전환
+    ImageButton btnGridMode;    // 달력(GRID) 모드 전환
     ImageButton btnListMode;    // 리스트(LIST) 모드 전환
 
     TextView yearText;          // 연도 표시
@@ -107,10 +106,6 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
     ImageButton btnFavorite;
     ImageButton btnMap;
     ImageButton btnSetting;
-    /**
-     * changeMonth's undo step uses the literal values 1 and 2, so these codes must keep their
-     * numbers.
-     */
     final int nextMonthCode = 1;
     final int prevMonthCode = 2;
     final int todayCode = 3;
@@ -121,7 +116,7 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
      */
     boolean isReady = true;
     private String locationCode;
-    Map tideInfoMap;
+    Map<String, DayTideInfo> tideInfoMap;
     private Button adCloseButton;
     private JSONArray weatherJson = null;
     /**
@@ -192,13 +187,13 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
                 if(dayTideInfo == null){
                     TideUtils.showToast(CalAppNew.this,String.format("해당 월의 조석정보가 존재하지 않습니다.[%s-%s]",
                             CalAppNew.this.calendarDate.getYear(), CalAppNew.this.calendarDate.getMonth()), Toast.LENGTH_SHORT);
-                    // When the new month has no tide rows, this undoes the step taken above. Here
-                    // 1 and 2 are nextMonthCode and prevMonthCode. A todayCode jump is not undone.
+                    // When the new month has no tide rows, this undoes the step taken above. A
+                    // todayCode jump is not undone.
                     switch (cal){
-                        case 1:
+                        case nextMonthCode:
                             CalAppNew.this.calendarDate.setPrevMonth();
                             break;
-                        case 2:
+                        case prevMonthCode:
                             CalAppNew.this.calendarDate.setNextMonth();
                             break;
                     }
@@ -271,17 +266,14 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
                 // asset) ends the loop. Entries already put stay in the map.
                 try{
                     for(int i = 0; i  < weatherJson.length(); i++ ){
-                        JSONObject forecast;
-                        forecast = weatherJson.getJSONObject(i);
+                        JSONObject forecast = weatherJson.getJSONObject(i);
                         WeatherInfo wi = new WeatherInfo();
                         // The icon is read from assets as wico/w_<code>.png, so every code in the
                         // reply needs a matching file.
                         InputStream icon = getAssets().open("wico/w_".concat(forecast.getString("code"))
                                 .concat(".png"));
-                        Bitmap d =
-                                BitmapFactory.decodeStream(icon);
+                        wi.setWeatherIcon(BitmapFactory.decodeStream(icon));
                         icon.close();
-                        wi.setwIco(d);
                         wi.setTempMin(Integer.valueOf(forecast.getString("tmn")));
                         wi.setTempMax(Integer.valueOf(forecast.getString("tmx")));
                         // Entries are keyed by the date part of tmEf, the text before its first
@@ -308,7 +300,7 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
     private void applyCalendarMode() {
         if(CALENDAR_MODE.equals(CALENDAR_GRID_MODE)){
             weatherModeButton.setVisibility(View.VISIBLE);
-            btnPrevMonth.setImageResource(R.drawable.icon_action_calendar);
+            btnGridMode.setImageResource(R.drawable.icon_action_calendar);
             weatherModeButton.setImageResource(R.drawable.btn_weather);
             btnListMode.setImageResource(R.drawable.btn_5days);
 
@@ -318,7 +310,7 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
             gridLayout.setVisibility(View.VISIBLE);
         }else if(CALENDAR_MODE.equals(CALENDAR_LIST_MODE)){
             btnListMode.setImageResource(R.drawable.icon_action_list);
-            btnPrevMonth.setImageResource(R.drawable.btn_prev);
+            btnGridMode.setImageResource(R.drawable.btn_prev);
             weatherModeButton.setImageResource(R.drawable.btn_weather);
             weatherModeButton.setVisibility(View.GONE);
             loadListCalendar();
@@ -328,7 +320,7 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
         }else{
             weatherModeButton.setVisibility(View.VISIBLE);
             weatherModeButton.setImageResource(R.drawable.btn_calendar);
-            btnPrevMonth.setImageResource(R.drawable.btn_prev);
+            btnGridMode.setImageResource(R.drawable.btn_prev);
             btnListMode.setImageResource(R.drawable.btn_5days);
             new WeatherLoadTask().execute();
         }
@@ -347,7 +339,7 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
 
         // isReady stays false from onPreExecute until onPostExecute, so month and mode clicks are
         // ignored while the month loads.
-        AsyncTask<Void, Void, Map> task = new AsyncTask<Void, Void, Map>() {
+        AsyncTask<Void, Void, Map<String, DayTideInfo>> task = new AsyncTask<Void, Void, Map<String, DayTideInfo>>() {
             @Override
             protected void onPreExecute(){
                 isReady = false;
@@ -355,7 +347,7 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
             }
 
             @Override
-            protected Map doInBackground(Void... voids) {
+            protected Map<String, DayTideInfo> doInBackground(Void... voids) {
                 // The location is read again from the database on each load, so a change made in a
                 // sub-screen applies here.
                 locationCode = database.tideDao().getUserData().getLocationCode();
@@ -366,7 +358,7 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
             }
 
             @Override
-            protected void onPostExecute(Map result){
+            protected void onPostExecute(Map<String, DayTideInfo> result){
                 // 배열 정리
                 GregorianCalendar gc = new GregorianCalendar();
                 gc.set(Calendar.YEAR, calendarDate.get(Calendar.YEAR));
@@ -399,7 +391,7 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
                         String dateKey = calendarDate.getYear()
                                 + "-" + calendarDate.getMonth()
                                 + "-" + String.format("%02d", i);
-                        DayTideInfo dayTideInfo = (DayTideInfo) result.get(dateKey);
+                        DayTideInfo dayTideInfo = result.get(dateKey);
 
                         if(todayDate.equals(dateKey)){
                             ci.isToday = true;
@@ -440,7 +432,7 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
         yearText.setText(calendarDate.getYear());
         monthText.setText(calendarDate.getMonth());
 
-        AsyncTask<Void, Void, Map> task = new AsyncTask<Void, Void, Map>() {
+        AsyncTask<Void, Void, Map<String, DayTideInfo>> task = new AsyncTask<Void, Void, Map<String, DayTideInfo>>() {
             @Override
             protected void onPreExecute(){
                 isReady = false;
@@ -448,7 +440,7 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
             }
 
             @Override
-            protected Map doInBackground(Void... voids) {
+            protected Map<String, DayTideInfo> doInBackground(Void... voids) {
 
                 locationCode = database.tideDao().getUserData().getLocationCode();
                 tideInfoMap = tideInfoManager.getTideInfoMap(getApplicationContext()
@@ -475,21 +467,18 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
             }
 
             @Override
-            protected void onPostExecute(Map result){
+            protected void onPostExecute(Map<String, DayTideInfo> result){
                 if(weatherJson == null){
                     TideUtils.showToast(CalAppNew.this,"날씨정보 로딩이 실패하였습니다.", Toast.LENGTH_SHORT);
                 }else{
                     try{
                         for(int i = 0; i  < weatherJson.length(); i++ ){
-                            JSONObject forecast;
-                            forecast = weatherJson.getJSONObject(i);
+                            JSONObject forecast = weatherJson.getJSONObject(i);
                             WeatherInfo wi = new WeatherInfo();
                             InputStream icon = getAssets().open("wico/w_".concat(forecast.getString("code"))
                                     .concat(".png"));
-                            Bitmap d =
-                                    BitmapFactory.decodeStream(icon);
+                            wi.setWeatherIcon(BitmapFactory.decodeStream(icon));
                             icon.close();
-                            wi.setwIco(d);
                             wi.setTempMin(Integer.valueOf(forecast.getString("tmn")));
                             wi.setTempMax(Integer.valueOf(forecast.getString("tmx")));
                             weatherMap.put(forecast.getString("tmEf").split(" ")[0], wi);
@@ -518,7 +507,7 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
                         String dateKey = calendarDate.getYear()
                                 + "-" + calendarDate.getMonth()
                                 + "-" + String.format("%02d", i);
-                        DayTideInfo dayTideInfo = (DayTideInfo) result.get(dateKey);
+                        DayTideInfo dayTideInfo = result.get(dateKey);
                         if(todayDate.equals(dateKey)){
                             dayTideInfo.isToday = true;
                         }
@@ -630,13 +619,13 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
         monthText = findViewById(R.id.textMonth);
         locationText = findViewById(R.id.textLocation);
 
-        btnPrevMonth = findViewById(R.id.btn_prev);
+        btnGridMode = findViewById(R.id.btn_prev);
         btnListMode = findViewById(R.id.btn_listmode);
 
         // 리스너 부여
         prevMonthButton.setOnClickListener(this);
         nextMonthButton.setOnClickListener(this);
-        btnPrevMonth.setOnClickListener(this);
+        btnGridMode.setOnClickListener(this);
         weatherModeButton.setOnClickListener(this);
         btnFavorite.setOnClickListener(this);
         btnMap.setOnClickListener(this);
@@ -649,9 +638,9 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
 
         btnListMode.setOnClickListener(this);
 
-        gridItems = new ArrayList();
-        listItems = new ArrayList();
-        weatherMap = new HashMap();
+        gridItems = new ArrayList<>();
+        listItems = new ArrayList<>();
+        weatherMap = new HashMap<>();
 
         // The adapters share gridItems, listItems and weatherMap with this class. The loaders fill
         // these in place and then notify.
@@ -662,9 +651,9 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
         calendarGrid.setAdapter(gridAdapter);
         calendarList.setAdapter(listAdapter);
 
-        textSizeArrDay = new ArrayList();
-        textSizeArrLuna = new ArrayList();
-        textSizeArrLunaInfo = new ArrayList();
+        textSizeArrDay = new ArrayList<>();
+        textSizeArrLuna = new ArrayList<>();
+        textSizeArrLunaInfo = new ArrayList<>();
 
         loadingDialog = new LoadingDialog(this);
         // The user cannot dismiss the dialog. Each load closes it itself.
@@ -697,7 +686,7 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
     public void onBackPressed(){
         // Back does nothing while the popup is shown. Only the close button or opening the ad
         // hides it.
-        if(popupShown == true) return;
+        if(popupShown) return;
         super.onBackPressed();
     }
 
@@ -843,7 +832,7 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
         TideUtils.setFontSetting(this);
 
         // init objects
-        tideInfoManager = new TideRepository().getInstance(this);
+        tideInfoManager = TideRepository.getInstance(this);
         database = AppDatabase.getInstance(this);
         // todayDate is taken once here, so the today mark and the list scroll refer to the day the
         // activity was created.
@@ -872,7 +861,7 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
         calendarList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, final long id) {
-                DayTideInfo dti = (DayTideInfo)listItems.get(position);
+                DayTideInfo dti = listItems.get(position);
 
                 // 데이터정보가 존재하는 경우에만 상세창을 열어줌
                 if(dti.getTideInfo() != null){
@@ -890,7 +879,7 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
         calendarGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CalendarItem item = (CalendarItem) gridItems.get(position);
+                CalendarItem item = gridItems.get(position);
                 if(item.tideInfo != null && !item.isBlank()){
                     Bundle b = new Bundle();
                     b.putString("locationCode", item.locationCode);
@@ -904,7 +893,7 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
         });
 
         // 위젯 즉시 갱신 요청
-        Intent widgetUpdateIntent = new Intent("com.zalnebex.tidecalendar.widget.ACTION_UPDATE_DIRECTLY");
+        Intent widgetUpdateIntent = new Intent(TideUtils.ACTION_UPDATE_DIRECTLY);
         // Asks the widget to redraw right away.
         TideWidgetR.sendImplicitBroadcast(getBaseContext(), widgetUpdateIntent);
 
@@ -913,7 +902,7 @@ public class CalAppNew extends AppCompatActivity implements View.OnClickListener
             startActivity(new Intent(this, InstallGuide.class));
         }
 
-        Intent updateIntent = new Intent(this, TideWidgetR.class).setAction("com.zalnebex.tidecalendar.widget.ACTION_UPDATE_DIRECTLY");
+        Intent updateIntent = new Intent(this, TideWidgetR.class).setAction(TideUtils.ACTION_UPDATE_DIRECTLY);
         AlarmManager alarmManager = (AlarmManager) getBaseContext().getSystemService(Context.ALARM_SERVICE);
         // FLAG_NO_CREATE only looks up an existing broadcast with request code 1004 and an equal
         // intent. It never creates one.
