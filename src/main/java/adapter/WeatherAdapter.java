@@ -53,7 +53,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.ViewHold
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         WeatherItem item = items.get(position);
-        holder.time.setText(text(item.getDateInfo()) + "\n" + text(item.getTimeImfo()));
+        holder.time.setText(text(item.getDateInfo()) + "\n" + text(item.getTimeInfo()));
         holder.icon.setImageResource(item.getIvWeatherResource());
         holder.temp.setText(text(item.getTemp()) + "℃");
         holder.rain.setText("강수 " + text(item.getRateRain()) + "%");

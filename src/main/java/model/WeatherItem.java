@@ -4,7 +4,7 @@ package model;
  * 단기예보 한 시각의 날씨 (날짜, 시각, 하늘, 강수형태, 강수확률, 기온, 풍향, 풍속, 파고, 아이콘)
  */
 public class WeatherItem {
-	private String dateInfo, timeImfo, rateRain, temp, windVector, windSpeed, wave;
+	private String dateInfo, timeInfo, rateRain, temp, windVector, windSpeed, wave;
 	private int SKY, PTY;
 	private int ivWeatherResource;
 
@@ -16,12 +16,12 @@ public class WeatherItem {
 		this.dateInfo = dateInfo;
 	}
 
-	public String getTimeImfo() {
-		return timeImfo;
+	public String getTimeInfo() {
+		return timeInfo;
 	}
 
-	public void setTimeImfo(String timeImfo) {
-		this.timeImfo = timeImfo;
+	public void setTimeInfo(String timeInfo) {
+		this.timeInfo = timeInfo;
 	}
 
 	public int getSKY() {

@@ -8,6 +8,7 @@ import android.content.pm.Signature;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -72,7 +73,7 @@ public class TideInfo extends AppCompatActivity {
 
     private LineChart chart;
     private WeatherAdapter adapter;  //어댑터
-    private ArrayList weatherList; //데이터를 담을 어레이 리스트
+    private ArrayList<WeatherItem> weatherList; //데이터를 담을 어레이 리스트
 
     private TextView waterTempView;
     private TextView windSpeedView;
@@ -114,8 +115,8 @@ public class TideInfo extends AppCompatActivity {
      * Moves fullDate one day back or forward, then queries the tide row again. Callers pass only
      * PREV_DAY or NEXT_DAY.
      */
-    private void shiftDate(int type) {
-        long timeNow = 0L;
+    private void shiftDate(int direction) {
+        long shiftedTime = 0L;
 
         // The new calendar keeps the current time of day; only year, month and day are overwritten
         // from fullDate.
@@ -126,15 +127,14 @@ public class TideInfo extends AppCompatActivity {
         calendar.set(GregorianCalendar.DAY_OF_MONTH, Integer.valueOf(fullDate.substring(8,10)));
 
 
-        switch (type) {
-            // 86400000 ms is 24 hours. Stepping back from the first of a month lands on the last
-            // day of the previous month.
-            case PREV_DAY: timeNow = calendar.getTimeInMillis() - 86400000; break;
-            case NEXT_DAY: timeNow = calendar.getTimeInMillis() + 86400000; break;
+        switch (direction) {
+            // Stepping back from the first of a month lands on the last day of the previous month.
+            case PREV_DAY: shiftedTime = calendar.getTimeInMillis() - DateUtils.DAY_IN_MILLIS; break;
+            case NEXT_DAY: shiftedTime = calendar.getTimeInMillis() + DateUtils.DAY_IN_MILLIS; break;
 
         }
 
-        calendar.setTime(new Date(timeNow));
+        calendar.setTime(new Date(shiftedTime));
         // Re-pads month and day to two digits so the substring offsets above keep matching, e.g.
         // month 3 becomes "03".
         fullDate = calendar.get(GregorianCalendar.YEAR) + "-" +
@@ -145,10 +145,6 @@ public class TideInfo extends AppCompatActivity {
 
     }
 
-    /**
-     * Because they are initialised with constants, these final fields are constant variables,
-     * which is what lets them serve as case labels in shiftDate.
-     */
     final int PREV_DAY = 0;
     final int NEXT_DAY = 1;
 
@@ -181,19 +177,19 @@ public class TideInfo extends AppCompatActivity {
      * own icons. Precipitation 1 or 4 picks the rain variant and 2 or 3 the snow variant. Any
      * other pair falls back to the icon for sky 1 with no precipitation.
      */
-    private int weatherIconRes(int weather, int pty) {
+    private int weatherIconRes(int sky, int pty) {
 
-        if(weather == 1 && pty == 0) return R.drawable.testquit;
-        if(weather == 1 && (pty == 1 || pty == 4)) return R.drawable.ic_clear_rain;
-        if(weather == 1 && (pty == 2 || pty == 3)) return R.drawable.ic_clear_snow;
+        if(sky == 1 && pty == 0) return R.drawable.testquit;
+        if(sky == 1 && (pty == 1 || pty == 4)) return R.drawable.ic_clear_rain;
+        if(sky == 1 && (pty == 2 || pty == 3)) return R.drawable.ic_clear_snow;
 
-        if(weather == 3 && pty == 0) return R.drawable.ic_sunny;
-        if(weather == 3 && (pty == 1 || pty == 4)) return R.drawable.ic_sunny_rain;
-        if(weather == 3 && (pty == 2 || pty == 3)) return R.drawable.ic_sunny_snow;
+        if(sky == 3 && pty == 0) return R.drawable.ic_sunny;
+        if(sky == 3 && (pty == 1 || pty == 4)) return R.drawable.ic_sunny_rain;
+        if(sky == 3 && (pty == 2 || pty == 3)) return R.drawable.ic_sunny_snow;
 
-        if(weather == 4 && pty == 0) return R.drawable.ic_leafy;
-        if(weather == 4 && (pty == 1 || pty == 4)) return R.drawable.ic_leafy_rain;
-        if(weather == 4 && (pty == 2 || pty == 3)) return R.drawable.ic_leafy_snow;
+        if(sky == 4 && pty == 0) return R.drawable.ic_leafy;
+        if(sky == 4 && (pty == 1 || pty == 4)) return R.drawable.ic_leafy_rain;
+        if(sky == 4 && (pty == 2 || pty == 3)) return R.drawable.ic_leafy_snow;
 
 
         return R.drawable.testquit;
@@ -222,29 +218,29 @@ public class TideInfo extends AppCompatActivity {
      * listeners to them.
      */
     private void bindViews() {
-        locationNameView = (TextView)findViewById(R.id.location_category);
-        dateView = (TextView)findViewById(R.id.date_normal);
-        lunarDateView = (TextView)findViewById(R.id.date_lunar);
-        tideInfoView = (TextView)findViewById(R.id.tide_info);
-        extraTideLayout = (LinearLayout)findViewById(R.id.extra_tide_info_layout);
-        tideType1View = (TextView)findViewById(R.id.tide_type_1);
-        tideTime1View = (TextView)findViewById(R.id.tide_time_1);
-        tideType2View = (TextView)findViewById(R.id.tide_type_2);
-        tideTime2View = (TextView)findViewById(R.id.tide_time_2);
-        tideType3View = (TextView)findViewById(R.id.tide_type_3);
-        tideTime3View = (TextView)findViewById(R.id.tide_time_3);
-        tideType4View = (TextView)findViewById(R.id.tide_type_4);
-        tideTime4View = (TextView)findViewById(R.id.tide_time_4);
-        moonImageView = (ImageView)findViewById(R.id.moon_style_image);
-        sunriseView = (TextView)findViewById(R.id.sunrise_value);
-        sunsetView = (TextView)findViewById(R.id.sunset_value);
-        civilDawnView = (TextView)findViewById(R.id.civil_dawn_value);
-        civilDuskView = (TextView)findViewById(R.id.civil_dusk_value);
-        nauticalDawnView = (TextView)findViewById(R.id.nautical_dawn_value);
-        nauticalDuskView = (TextView)findViewById(R.id.nautical_dusk_value);
-        nextDayButton = (ImageButton)findViewById(R.id.next_day_button);
-        prevDayButton = (ImageButton)findViewById(R.id.prev_day_button);
-        mapToggleView = (TextView)findViewById(R.id.map_toggle_button);
+        locationNameView = findViewById(R.id.location_category);
+        dateView = findViewById(R.id.date_normal);
+        lunarDateView = findViewById(R.id.date_lunar);
+        tideInfoView = findViewById(R.id.tide_info);
+        extraTideLayout = findViewById(R.id.extra_tide_info_layout);
+        tideType1View = findViewById(R.id.tide_type_1);
+        tideTime1View = findViewById(R.id.tide_time_1);
+        tideType2View = findViewById(R.id.tide_type_2);
+        tideTime2View = findViewById(R.id.tide_time_2);
+        tideType3View = findViewById(R.id.tide_type_3);
+        tideTime3View = findViewById(R.id.tide_time_3);
+        tideType4View = findViewById(R.id.tide_type_4);
+        tideTime4View = findViewById(R.id.tide_time_4);
+        moonImageView = findViewById(R.id.moon_style_image);
+        sunriseView = findViewById(R.id.sunrise_value);
+        sunsetView = findViewById(R.id.sunset_value);
+        civilDawnView = findViewById(R.id.civil_dawn_value);
+        civilDuskView = findViewById(R.id.civil_dusk_value);
+        nauticalDawnView = findViewById(R.id.nautical_dawn_value);
+        nauticalDuskView = findViewById(R.id.nautical_dusk_value);
+        nextDayButton = findViewById(R.id.next_day_button);
+        prevDayButton = findViewById(R.id.prev_day_button);
+        mapToggleView = findViewById(R.id.map_toggle_button);
 
     }
 
@@ -262,9 +258,7 @@ public class TideInfo extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... params) {
                 HttpClient httpClient = new HttpClient();
-                String url = "";
-
-                url = "http://tide-api.example/weather/getTempInfo.php";
+                String url = "http://tide-api.example/weather/getTempInfo.php";
                 url += "?lCode=";
                 // If tempInfoYN is "Y", the request uses the location's own code. Any other value
                 // uses getOtherLocationCode.
@@ -314,9 +308,7 @@ public class TideInfo extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... params) {
                 HttpClient httpClient = new HttpClient();
-                String url = "";
-
-                url = "http://tide-api.example/weather/getWindInfo.php";
+                String url = "http://tide-api.example/weather/getWindInfo.php";
                 url += "?lCode=";
                 url += locationTempInfo.getTempInfoYN().equals("Y") ? locationTempInfo.getLocationCode() : locationTempInfo.getOtherLocationCode();
 
@@ -356,8 +348,6 @@ public class TideInfo extends AppCompatActivity {
      */
     private void loadTempChart(final LocationTempInfo locationTempInfo) {
 
-        ArrayList<Entry> values = new ArrayList<>();
-
         AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
@@ -367,8 +357,7 @@ public class TideInfo extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... params) {
                 HttpClient httpClient = new HttpClient();
-                String url = "";
-                url = "http://tide-api.example/weather/getRecentTempInfoForChartApp.php"; //주소
+                String url = "http://tide-api.example/weather/getRecentTempInfoForChartApp.php"; //주소
                 url += "?locationCode=";
                 url += locationTempInfo.getTempInfoYN().equals("Y") ? locationTempInfo.getLocationCode() : locationTempInfo.getOtherLocationCode();
 
@@ -385,7 +374,7 @@ public class TideInfo extends AppCompatActivity {
                 super.onPostExecute(s);
 
                 ArrayList<Entry> values = new ArrayList<>();
-                Map<Integer, String> map = new HashMap<Integer, String>();
+                Map<Integer, String> xLabels = new HashMap<Integer, String>();
 
                 try {
                     JSONArray resultArray = new JSONArray(s);
@@ -394,7 +383,7 @@ public class TideInfo extends AppCompatActivity {
                     for (int j = 0; j < resultArray.length(); j++) {
                         JSONObject jObj = resultArray.getJSONObject(j);
                         values.add(new Entry(j, Float.valueOf(jObj.getString("temp_value"))));
-                        map.put(j, jObj.getString("dt_info"));
+                        xLabels.put(j, jObj.getString("dt_info"));
                     }
                 } catch (Exception e) {
                     // A bad response leaves the chart as it was.
@@ -424,7 +413,7 @@ public class TideInfo extends AppCompatActivity {
                     @Override
                     public String getFormattedValue(float value) {
                         int v = (int)value;
-                        if(map.containsKey(v))  return map.get(v);
+                        if(xLabels.containsKey(v))  return xLabels.get(v);
                         return "";
                     }
                 });
@@ -462,22 +451,22 @@ public class TideInfo extends AppCompatActivity {
 
                 // The Room query runs here because Room rejects main-thread queries unless they
                 // are explicitly allowed.
-                LocationTempInfo lti = database.tideDao().getLocationTempInfo(locationCode);
+                LocationTempInfo locationTempInfo = database.tideDao().getLocationTempInfo(locationCode);
 
                 //수온 가져오기
-                loadWaterTemp(lti);
+                loadWaterTemp(locationTempInfo);
                 //차트 가져오기
-                loadTempChart(lti);
+                loadTempChart(locationTempInfo);
                 //풍속 가져오기
-                loadWindSpeed(lti);
+                loadWindSpeed(locationTempInfo);
 
 
                 String url = "http://tide-api.example/weather/getWeather3days.php?locationCode=" + locationCode;
 
                 // nx and ny come from the stored location row and are sent along with the location
                 // code.
-                url += "&nx=" + lti.getNx();
-                url += "&ny=" + lti.getNy();
+                url += "&nx=" + locationTempInfo.getNx();
+                url += "&ny=" + locationTempInfo.getNy();
 
                 TideUtils.log(url);
 
@@ -494,11 +483,10 @@ public class TideInfo extends AppCompatActivity {
                     JSONObject wholeJsonObj = new JSONObject(result);
                     TideUtils.log(wholeJsonObj.getJSONObject("response").getJSONObject("body").getJSONObject("items").getJSONArray("item").toString());
                     JSONArray array = wholeJsonObj.getJSONObject("response").getJSONObject("body").getJSONObject("items").getJSONArray("item");
-                    JSONObject jsonObject;
                     String date = "";
                     String time = "";
                     for (int i = 0; i < array.length(); i++) {
-                        jsonObject = array.getJSONObject(i);
+                        JSONObject jsonObject = array.getJSONObject(i);
 
                         // contains() is a substring test against this comma-joined list of the
                         // categories kept.
@@ -513,13 +501,10 @@ public class TideInfo extends AppCompatActivity {
                             weatherItem = new WeatherItem();
                             weatherList.add(weatherItem);
 
-
-                            String strDate = jsonObject.getString("fcstDate");
-                            String strTime = jsonObject.getString("fcstTime");
                             // A yyyyMMdd date is cut to MM-dd and an HHmm time to HH:mm, e.g.
                             // "0900" becomes "09:00". Shorter strings leave the field empty.
-                            weatherItem.setDateInfo(strDate.length() > 7 ? String.format("%s-%s", strDate.substring(4, 6), strDate.substring(6, 8)) : "");
-                            weatherItem.setTimeImfo(strTime.length() > 3 ? String.format("%s:%s", strTime.substring(0, 2), strTime.substring(2, 4)) : "");
+                            weatherItem.setDateInfo(date.length() > 7 ? String.format("%s-%s", date.substring(4, 6), date.substring(6, 8)) : "");
+                            weatherItem.setTimeInfo(time.length() > 3 ? String.format("%s:%s", time.substring(0, 2), time.substring(2, 4)) : "");
 
                         }
                         value = jsonObject.getString("fcstValue");
@@ -543,7 +528,7 @@ public class TideInfo extends AppCompatActivity {
                     }
 
                     //정보 채우기 완료 후 날씨 그림 세팅
-                    for(WeatherItem item : (ArrayList<WeatherItem>)weatherList) {
+                    for(WeatherItem item : weatherList) {
                         // Icons are set only after the loop because SKY and PTY for one slot come
                         // in separate rows.
                         item.setIvWeatherResource(weatherIconRes(item.getSKY(), item.getPTY()));
@@ -627,12 +612,12 @@ public class TideInfo extends AppCompatActivity {
 
 
                 locationNameView.setText(dayInfo.getLocationName());
-                String str = dayInfo.getFullDate();
-                String str2 = dayInfo.getLunaDate();
+                String solarDate = dayInfo.getFullDate();
+                String lunarDate = dayInfo.getLunaDate();
                 // Both dates are sliced as yyyy-MM-dd; only month and day are taken from the lunar
                 // date.
-                dateView.setText(String.format("%s년 %s월 %s일(%s)", str.substring(0,4), str.substring(5,7), str.substring(8,10), TideUtils.getDayofWeek(str)));
-                lunarDateView.setText(String.format("음력 %s월 %s일", str2.substring(5,7), str2.substring(8,10)));
+                dateView.setText(String.format("%s년 %s월 %s일(%s)", solarDate.substring(0,4), solarDate.substring(5,7), solarDate.substring(8,10), TideUtils.getDayofWeek(solarDate)));
+                lunarDateView.setText(String.format("음력 %s월 %s일", lunarDate.substring(5,7), lunarDate.substring(8,10)));
 
                 tideType1View.setText(TideUtils.getTideType(dayInfo.getHeight1_type())); tideTime1View.setText(String.format("%s(%s)", dayInfo.getHeight1_time(), dayInfo.getHeight1_ht()));
                 tideType2View.setText(TideUtils.getTideType(dayInfo.getHeight2_type())); tideTime2View.setText(String.format("%s(%s)", dayInfo.getHeight2_time(), dayInfo.getHeight2_ht()));
@@ -653,7 +638,7 @@ public class TideInfo extends AppCompatActivity {
                 tideInfoView.setText(tideInfoStr + (tideInfoStr.equals("조금") || tideInfoStr.equals("무시") ? "" : "물"));
 
                 // The moon image is chosen from the lunar day of the month.
-                moonImageView.setImageResource(TideUtils.getMoonStyle(Integer.valueOf(str2.substring(8,10))));
+                moonImageView.setImageResource(TideUtils.getMoonStyle(Integer.valueOf(lunarDate.substring(8,10))));
 
                 sunriseView.setText(TideUtils.getIntToStr(dayInfo.getSunrise()));
                 sunsetView.setText(TideUtils.getIntToStr(dayInfo.getSunset()));
@@ -672,7 +657,7 @@ public class TideInfo extends AppCompatActivity {
                         // check below, which shows it. One tap both creates and opens the map.
                         if(mapState == 0) {
                             mapView = new MapView(TideInfo.this);
-                            mapContainer = (ViewGroup)findViewById(R.id.map_view);
+                            mapContainer = findViewById(R.id.map_view);
                             mapContainer.addView(mapView);
                             mapView.setMapCenterPointAndZoomLevel(MapPoint.mapPointWithGeoCoord(
                                     Float.valueOf(dayInfo.getLat()), Float.valueOf(dayInfo.getLon())),4,true);
@@ -736,14 +721,14 @@ public class TideInfo extends AppCompatActivity {
         fullDate = extras.getString("fullDateInfo");
 
         //객체화
-        recyclerView = (RecyclerView)findViewById(R.id.weather_list_view);
-        loadingLayout = (LinearLayout)findViewById(R.id.loading_layout);
-        errorLayout = (LinearLayout)findViewById(R.id.error_layout);
-        chart = (LineChart)findViewById(R.id.temp_chart);
-        waterTempView = (TextView)findViewById(R.id.water_temp);
-        windSpeedView = (TextView)findViewById(R.id.wind_speed_value);
+        recyclerView = findViewById(R.id.weather_list_view);
+        loadingLayout = findViewById(R.id.loading_layout);
+        errorLayout = findViewById(R.id.error_layout);
+        chart = findViewById(R.id.temp_chart);
+        waterTempView = findViewById(R.id.water_temp);
+        windSpeedView = findViewById(R.id.wind_speed_value);
         //어댑터
-        weatherList = new ArrayList();
+        weatherList = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(TideInfo.this,LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager); //레이아웃 매니저 설정
 
