@@ -24,7 +24,7 @@ import com.zalnebex.tidecalendar.widgets.TideWidgetR;
  */
 public class FontSizeAdjust extends Activity implements OnClickListener {
 
-    TideRepository settings;
+    TideRepository repository;
 
     Button dayIncButton, dayDecButton, lunaIncButton, lunaDecButton, lunaInfoIncButton, lunaInfoDecButton;
     Button applyButton, cancelButton;
@@ -82,10 +82,7 @@ public class FontSizeAdjust extends Activity implements OnClickListener {
                 // widgets redraw with them, which the toast says can take a few seconds.
                 TideUtils.setFontSizes(this, CalAppNew.CALENDAR_MODE, fontSize);
 
-                Intent intent = new Intent(
-                        "com.zalnebex.tidecalendar.widget.ACTION_UPDATE_DIRECTLY");
-
-                TideWidgetR.sendImplicitBroadcast(getBaseContext(), intent);
+                TideWidgetR.sendImplicitBroadcast(getBaseContext(), new Intent(TideUtils.ACTION_UPDATE_DIRECTLY));
 
                 finish();
                 break;
@@ -153,8 +150,7 @@ public class FontSizeAdjust extends Activity implements OnClickListener {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.popup_font_adjust);
-        settings = new TideRepository();
-        settings = TideRepository.getInstance(this);
+        repository = TideRepository.getInstance(this);
 
         fontSize = TideUtils.getFontSizes(this, CalAppNew.CALENDAR_MODE);
 
@@ -164,14 +160,14 @@ public class FontSizeAdjust extends Activity implements OnClickListener {
         lunaTempSize = fontSize[1];
         lunaInfoTempSize = fontSize[2];
 
-        dayIncButton = (Button) findViewById(R.id.day_inc_button);
-        dayDecButton = (Button) findViewById(R.id.day_dec_button);
-        lunaIncButton = (Button) findViewById(R.id.luna_inc_button);
-        lunaDecButton = (Button) findViewById(R.id.luna_dec_button);
-        lunaInfoIncButton = (Button) findViewById(R.id.lunainfo_inc_button);
-        lunaInfoDecButton = (Button) findViewById(R.id.lunainfo_dec_button);
-        applyButton = (Button) findViewById(R.id.fontsize_apply_button);
-        cancelButton = (Button) findViewById(R.id.fontsize_cancel_button);
+        dayIncButton = findViewById(R.id.day_inc_button);
+        dayDecButton = findViewById(R.id.day_dec_button);
+        lunaIncButton = findViewById(R.id.luna_inc_button);
+        lunaDecButton = findViewById(R.id.luna_dec_button);
+        lunaInfoIncButton = findViewById(R.id.lunainfo_inc_button);
+        lunaInfoDecButton = findViewById(R.id.lunainfo_dec_button);
+        applyButton = findViewById(R.id.fontsize_apply_button);
+        cancelButton = findViewById(R.id.fontsize_cancel_button);
 
         dayIncButton.setOnClickListener(this);
         dayDecButton.setOnClickListener(this);

@@ -25,7 +25,7 @@ public class InstallGuide extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.install_guide);
 		
-		confirmButton = (Button)findViewById(R.id.confirm_install_guide);
+		confirmButton = findViewById(R.id.confirm_install_guide);
 		confirmButton.setOnClickListener(new OnClickListener() {
 			
 			@Override

@@ -50,16 +50,16 @@ public class JapanWeather extends Activity {
 
 		setContentView(R.layout.japan_weather);
 
-		weatherImage = (ImageView) findViewById(R.id.weather_image);
-		loadingLayout = (LinearLayout) findViewById(R.id.image_loading_layout);
+		weatherImage = findViewById(R.id.weather_image);
+		loadingLayout = findViewById(R.id.image_loading_layout);
 
 		weatherTask = new WeatherImageTask();
 		weatherTask.execute();
 		
 		Toast.makeText(this, "좌/우로 슬라이드 하셔서 보시면 됩니다^^", Toast.LENGTH_SHORT).show();
 		
-		Button weather0Button = (Button) findViewById(R.id.weather_0_button);
-		Button weather24Button = (Button) findViewById(R.id.weather_24_button);
+		Button weather0Button = findViewById(R.id.weather_0_button);
+		Button weather24Button = findViewById(R.id.weather_24_button);
 
 		weather0Button.setOnClickListener(new OnClickListener() {
 
@@ -104,19 +104,14 @@ public class JapanWeather extends Activity {
 				// pageOffset is read when the task runs, not when it is created. It is padded to
 				// two digits, so 6 gives "cwmsjp_06.png".
 				String filePage = String.format("%02d", pageOffset);
-				URL statusUrl = new URL(TideUtils.URL_JAPAN_SEA_WEATHER
+				URL chartUrl = new URL(TideUtils.URL_JAPAN_SEA_WEATHER
 						+ "cwmsjp_" + filePage + ".png");
 				Log.d("MKT", ">> cwmsjp_" + filePage+".gif");
-				URLConnection urlc;
-				urlc = statusUrl.openConnection();
-				urlc.connect();
-
-				// getContentLength returns -1 when no length is sent, as in a chunked reply, so the
-				// buffer keeps its default size.
-				int lenghtOfFile = urlc.getContentLength();
+				URLConnection connection = chartUrl.openConnection();
+				connection.connect();
 
 				InputStream in = new BufferedInputStream(
-						urlc.getInputStream());
+						connection.getInputStream());
 				// decodeStream returns null for data it cannot decode, and onPostExecute then
 				// clears the image.
 				bitmap = BitmapFactory.decodeStream(in);

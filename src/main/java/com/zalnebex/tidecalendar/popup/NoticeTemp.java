@@ -34,15 +34,13 @@ public class NoticeTemp extends Activity implements View.OnClickListener{
         if ( getIntent().getStringExtra("page") != null )
             strPageNo = getIntent().getStringExtra("page");
 
-        webView = (WebView) findViewById(R.id.useguide_webview);
+        webView = findViewById(R.id.useguide_webview);
 
-        closeLayout = (LinearLayout) findViewById(R.id.ll_navibar);
+        closeLayout = findViewById(R.id.ll_navibar);
         closeLayout.setOnClickListener(this);
 
-        String url;
-
         // The current time in rand gives each load a distinct URL, so a cached copy is not reused.
-        url = TideUtils.URL_NOTICE_VIEW + "?rand=" + System.currentTimeMillis() + "&page=" + strPageNo;
+        String url = TideUtils.URL_NOTICE_VIEW + "?rand=" + System.currentTimeMillis() + "&page=" + strPageNo;
 
         webView.loadUrl(url);
     }

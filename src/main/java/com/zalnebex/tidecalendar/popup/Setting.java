@@ -24,12 +24,8 @@ public class Setting extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.setting_selector);
 
-        LinearLayout fontSizeLayout;
-        LinearLayout autoUpdateLayout;
-        LinearLayout JapanWeatherLayout;
-
-        JapanWeatherLayout = (LinearLayout) findViewById(R.id.ll_set_japan_weather);
-        fontSizeLayout = (LinearLayout) findViewById(R.id.ll_set_font_size);
+        LinearLayout japanWeatherLayout = findViewById(R.id.ll_set_japan_weather);
+        LinearLayout fontSizeLayout = findViewById(R.id.ll_set_font_size);
 
         fontSizeLayout.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("ResourceType")
@@ -55,7 +51,7 @@ public class Setting extends Activity {
             }
         });
 
-        autoUpdateLayout = (LinearLayout) findViewById(R.id.ll_set_auto_update);
+        LinearLayout autoUpdateLayout = findViewById(R.id.ll_set_auto_update);
         autoUpdateLayout.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("ResourceType")
             @Override
@@ -74,15 +70,14 @@ public class Setting extends Activity {
             }
         });
 
-        JapanWeatherLayout.setOnClickListener(new View.OnClickListener() {
+        japanWeatherLayout.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("ResourceType")
             @Override
             public void onClick(View view) {
 
                 view.setBackgroundResource(R.color.setting_pressed);
 
-                Intent intent = new Intent(Setting.this, JapanWeather.class);
-                startActivity(intent);
+                startActivity(new Intent(Setting.this, JapanWeather.class));
 
                 finish();
             }
