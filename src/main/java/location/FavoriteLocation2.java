@@ -7,7 +7,7 @@ public class FavoriteLocation2 {
 	private int pCode, code;
 	private String name;
 
-	public int getpCode() {
+	public int getPCode() {
 		return pCode;
 	}
 

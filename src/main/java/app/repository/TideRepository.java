@@ -21,7 +21,7 @@ import java.util.Map;
 public class TideRepository {
     private static Context appContext;
     AppDatabase database;
-    public static TideRepository cInstance;
+    public static TideRepository instance;
 
     /**
      * 즐겨찾기 여부 변경
@@ -37,10 +37,10 @@ public class TideRepository {
             protected Void doInBackground(Void... voids) {
                 // A station with this pcode and code must exist; a null result throws inside the
                 // background task.
-                WeatherSite ts = database.tideDao().getLocation(pcode, code);
-                if(favor) ts.setFavorite(1);
-                else ts.setFavorite(0);
-                database.tideDao().updateLocation(ts);
+                WeatherSite site = database.tideDao().getLocation(pcode, code);
+                if(favor) site.setFavorite(1);
+                else site.setFavorite(0);
+                database.tideDao().updateLocation(site);
                 return null;
             }
         }.execute();
@@ -48,17 +48,17 @@ public class TideRepository {
 
     /**
      * 즐겨찾기 여부 변경
-     * @param locName 조위관측소 이름
+     * @param locCode 조위관측소 코드
      * @param favor 즐겨찾기 여부 ture=>즐겨찾기 false=>즐겨찾기 아님
      */
-    public void setFavor(String locName, boolean favor) {
+    public void setFavor(String locCode, boolean favor) {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                WeatherSite ts = database.tideDao().getLocation(locName);
-                if(favor) ts.setFavorite(1);
-                else ts.setFavorite(0);
-                database.tideDao().updateLocation(ts);
+                WeatherSite site = database.tideDao().getLocation(locCode);
+                if(favor) site.setFavorite(1);
+                else site.setFavorite(0);
+                database.tideDao().updateLocation(site);
                 return null;
             }
         }.execute();
@@ -73,11 +73,11 @@ public class TideRepository {
         // The context is replaced on every call, but the database is bound only from the first
         // call's context.
         appContext=context;
-        if (cInstance == null) {
-            cInstance = new TideRepository();
-            cInstance.database = AppDatabase.getInstance(context);
+        if (instance == null) {
+            instance = new TideRepository();
+            instance.database = AppDatabase.getInstance(context);
         }
-        return cInstance;
+        return instance;
     }
 
     /**
@@ -101,18 +101,18 @@ public class TideRepository {
      * getTideInfoMap
      * 날짜(getFullDate)를 키로 하는 조석 정보 맵 반환
      *
-     * @param context    : app context
-     * @param startDate  : 조석 정보 시작 날짜
-     * @param locationId : 조위관측소 식별자
+     * @param context      : app context
+     * @param locationCode : 조위관측소 코드
+     * @param yearMonth    : 조회 연월 (yyyy-MM)
      * @return Map<String, DayTideInfo>
      */
-    public synchronized Map<String, DayTideInfo> getTideInfoMap(Context context, String startDate, String locationId) {
+    public synchronized Map<String, DayTideInfo> getTideInfoMap(Context context, String locationCode, String yearMonth) {
         // Keeps the DAO's row order; rows sharing a full date leave only the last one, at the
         // first one's position.
         Map<String, DayTideInfo> resultMap = new LinkedHashMap<>();
         // Uses the database for the given context rather than the stored instance; the query runs
         // on the calling thread.
-        List<DayTideInfo> dayTideInfoList = AppDatabase.getInstance(context).tideDao().getTideInfoMap(startDate, locationId);
+        List<DayTideInfo> dayTideInfoList = AppDatabase.getInstance(context).tideDao().getTideInfoMap(locationCode, yearMonth);
 
         for (DayTideInfo info : dayTideInfoList) {
             resultMap.put(info.getFullDate(), info);
@@ -124,17 +124,17 @@ public class TideRepository {
      * setLocInfo
      * @param locCode 조위관측소 코드
      * @param locName 조위관측소 이름
-     * @param basePram 조위 값
+     * @param tideVal 조위 값
      * @param lat 위도
      * @param lng 경도
      */
-    public void setLocInfo(String locCode, String locName, int basePram, String lat, String lng) { //사용자 위치 정보를 저장하는 메소드
+    public void setLocInfo(String locCode, String locName, int tideVal, String lat, String lng) { //사용자 위치 정보를 저장하는 메소드
         TideStation userData = new TideStation();
         // The key is always 1, so every call targets the same single user row.
         userData.setKey(1);
         userData.setLocationCode(locCode);
         userData.setLocationName(locName);
-        userData.setTideVal(basePram);
+        userData.setTideVal(tideVal);
         userData.setLat(lat);
         userData.setLon(lng);
         new AsyncTask<Void, Void, Void>() {

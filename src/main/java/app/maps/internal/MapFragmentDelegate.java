@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.RecentlyNonNull;
 
-import maps.OnMapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
 import wrapper.IFragmentWrapper;
 
 /**

@@ -36,7 +36,7 @@ public interface TideDao {
 
   TideStation getUserData();
 
-  LiveData<List<FavoriteLocation2>> getFavorateLocation();
+  LiveData<List<FavoriteLocation2>> getFavoriteLocation();
 
   void updateLocation(WeatherSite data);
 

@@ -215,9 +215,9 @@ public final class TideDaoImpl implements TideDao {
         final int _tmpNy;
         _tmpNy = _cursor.getInt(_cursorIndexOfNy);
         _item.setNy(_tmpNy);
-        final int _tmpTide_type;
-        _tmpTide_type = _cursor.getInt(_cursorIndexOfTideType);
-        _item.setTideType(_tmpTide_type);
+        final int _tmpTideType;
+        _tmpTideType = _cursor.getInt(_cursorIndexOfTideType);
+        _item.setTideType(_tmpTideType);
         _result.add(_item);
       }
       return _result;
@@ -286,9 +286,9 @@ public final class TideDaoImpl implements TideDao {
         final int _tmpNy;
         _tmpNy = _cursor.getInt(_cursorIndexOfNy);
         _item.setNy(_tmpNy);
-        final int _tmpTide_type;
-        _tmpTide_type = _cursor.getInt(_cursorIndexOfTideType);
-        _item.setTideType(_tmpTide_type);
+        final int _tmpTideType;
+        _tmpTideType = _cursor.getInt(_cursorIndexOfTideType);
+        _item.setTideType(_tmpTideType);
         _result.add(_item);
       }
       return _result;
@@ -421,9 +421,9 @@ public final class TideDaoImpl implements TideDao {
         final int _tmpNy;
         _tmpNy = _cursor.getInt(_cursorIndexOfNy);
         _result.setNy(_tmpNy);
-        final int _tmpTide_type;
-        _tmpTide_type = _cursor.getInt(_cursorIndexOfTideType);
-        _result.setTideType(_tmpTide_type);
+        final int _tmpTideType;
+        _tmpTideType = _cursor.getInt(_cursorIndexOfTideType);
+        _result.setTideType(_tmpTideType);
       } else {
         // No row means null rather than an empty WeatherSite, so callers must check for null
         // before using the result.
@@ -497,9 +497,9 @@ public final class TideDaoImpl implements TideDao {
         final int _tmpNy;
         _tmpNy = _cursor.getInt(_cursorIndexOfNy);
         _result.setNy(_tmpNy);
-        final int _tmpTide_type;
-        _tmpTide_type = _cursor.getInt(_cursorIndexOfTideType);
-        _result.setTideType(_tmpTide_type);
+        final int _tmpTideType;
+        _tmpTideType = _cursor.getInt(_cursorIndexOfTideType);
+        _result.setTideType(_tmpTideType);
       } else {
         _result = null;
       }
@@ -947,7 +947,7 @@ public final class TideDaoImpl implements TideDao {
   // Observable list of favorite locations, where favorite equals 1, ordered by code. Each LiveData
   // emission is a fresh list.
   @Override
-  public LiveData<List<FavoriteLocation2>> getFavorateLocation() {
+  public LiveData<List<FavoriteLocation2>> getFavoriteLocation() {
     final String sql = "SELECT pcode, code, name FROM location WHERE favorite=1 order by code asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
     // Observing "location" makes the query run again after any write to that table, not only to

@@ -34,7 +34,7 @@ public class HostApp extends Application {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        TideRepository.cInstance = null;
+        TideRepository.instance = null;
         TideCalendar.getInstance().setTodayInfo();
         CalAppNew.CALENDAR_MODE = CalAppNew.CALENDAR_GRID_MODE;
     }

@@ -75,7 +75,7 @@ public class MapView extends FragmentActivity
     Marker currentMarker;
 
     private boolean markersVisible = false;
-    ArrayList loadedMarkers;
+    ArrayList<Marker> reefMarkers;
 
     TideRepository dataStore;
 
@@ -97,11 +97,11 @@ public class MapView extends FragmentActivity
         mapFragment.getMapAsync(this);
 
         //전국부이 표시설정 기능이 구현됨........................................................
-        ImageView buoyMarkerDisplay = (ImageView) findViewById(R.id.buoyMarkerDisplay);
-        final LinearLayout loadingPanel = (LinearLayout) findViewById(R.id.loading);
+        ImageView buoyMarkerDisplay = findViewById(R.id.buoyMarkerDisplay);
+        final LinearLayout loadingPanel = findViewById(R.id.loading);
         // Reef markers are loaded once and then only shown or hidden; an empty list is what
         // triggers the load.
-        loadedMarkers = new ArrayList<Marker>();
+        reefMarkers = new ArrayList<Marker>();
         buoyMarkerDisplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -109,8 +109,8 @@ public class MapView extends FragmentActivity
                 if (markersVisible) {
                     markersVisible = false;
                     buoyMarkerDisplay.setImageResource(R.drawable.btn_buoy_disabled_norm);
-                    for (int i = 0; i < loadedMarkers.size(); i++) {
-                        Marker marker = (Marker) loadedMarkers.get(i);
+                    for (int i = 0; i < reefMarkers.size(); i++) {
+                        Marker marker = reefMarkers.get(i);
                         marker.setVisible(false);
                     }
                 } else {
@@ -126,9 +126,9 @@ public class MapView extends FragmentActivity
                     buoyMarkerDisplay.setImageResource(R.drawable.btn_buoy_norm_2);
 
                     // Once loaded, toggling only flips visibility and never rereads the asset.
-                    if (loadedMarkers.size() > 0) {
-                        for (int i = 0; i < loadedMarkers.size(); i++) {
-                            Marker marker = (Marker) loadedMarkers.get(i);
+                    if (reefMarkers.size() > 0) {
+                        for (int i = 0; i < reefMarkers.size(); i++) {
+                            Marker marker = reefMarkers.get(i);
                             marker.setVisible(true);
                         }
                     } else {
@@ -142,11 +142,11 @@ public class MapView extends FragmentActivity
         });
 
         // 선박 위치정보 추적기능...
-        final ImageView trackLocation = (ImageView) findViewById(R.id.trackLocation);
-        locationLayout = (LinearLayout) findViewById(R.id.locationLayout);
-        speedText = (TextView) findViewById(R.id.speedText);
-        latitudeText = (TextView) findViewById(R.id.latitudeText);
-        longitudeText = (TextView) findViewById(R.id.longitudeText);
+        final ImageView trackLocation = findViewById(R.id.trackLocation);
+        locationLayout = findViewById(R.id.locationLayout);
+        speedText = findViewById(R.id.speedText);
+        latitudeText = findViewById(R.id.latitudeText);
+        longitudeText = findViewById(R.id.longitudeText);
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
         trackLocation.setOnClickListener(new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class MapView extends FragmentActivity
         });
 
         //위성사진/일반지도 전환....
-        final ImageView changeMapType = (ImageView) findViewById(R.id.changeMapType);
+        final ImageView changeMapType = findViewById(R.id.changeMapType);
         changeMapType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -236,10 +236,10 @@ public class MapView extends FragmentActivity
             }
         });
 
-        final ImageView routeMarker = (ImageView) findViewById(R.id.routeMarker);
+        final ImageView routeMarker = findViewById(R.id.routeMarker);
         // Both lists must exist before the first map click, because onMapClick appends to them.
-        markers = new ArrayList<Marker>();
-        polylines = new ArrayList<Polyline>();
+        routeMarkers = new ArrayList<Marker>();
+        routeLines = new ArrayList<Polyline>();
         routeMarker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -260,30 +260,28 @@ public class MapView extends FragmentActivity
                                 public void onClick(DialogInterface dialog, int id) {
                                     // Removal from the map happens only on "예"; the lists are
                                     // cleared after it so stale handles are not removed twice.
-                                    for (int i = 0; i < markers.size(); i++) {
-                                        Marker curMarker = (Marker) markers.get(i);
+                                    for (int i = 0; i < routeMarkers.size(); i++) {
+                                        Marker curMarker = routeMarkers.get(i);
                                         curMarker.remove();
                                     }
-                                    markers.clear();
-                                    for (int i = 0; i < polylines.size(); i++) {
-                                        Polyline currentLine = (Polyline) polylines.get(i);
+                                    routeMarkers.clear();
+                                    for (int i = 0; i < routeLines.size(); i++) {
+                                        Polyline currentLine = routeLines.get(i);
                                         currentLine.remove();
                                     }
-                                    polylines.clear();
+                                    routeLines.clear();
                                 }
                             })
                             .setNegativeButton("아니오", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                 }
                             });
-                    AlertDialog alertDlg = alert.create();
-                    alertDlg.show();
+                    alert.create().show();
                 }
             }
         });
 
         //Repository Data Store Instance 생성...
-        TideRepository dataStore = new TideRepository();
         this.dataStore = TideRepository.getInstance(MapView.this);
     }
 
@@ -295,7 +293,7 @@ public class MapView extends FragmentActivity
         String structureText = "";
 
         protected LinearLayout loadStructureData(LinearLayout... params) {
-            LinearLayout holder = params[0];
+            LinearLayout loadingPanel = params[0];
             AssetManager am = getResources().getAssets();
             InputStream inputStream = null;
             try {
@@ -318,22 +316,22 @@ public class MapView extends FragmentActivity
                     e.printStackTrace();
                 }
             }
-            return holder;
+            return loadingPanel;
         }
 
-        protected void addStructureMarkers(LinearLayout holder) {
-            super.onPostExecute(holder);
-            String[] markers = structureText.split("\n");
-            for (int i = 0; i < markers.length; i++) {
-                String[] latlng = (markers[i].split(","));
+        protected void addStructureMarkers(LinearLayout loadingPanel) {
+            super.onPostExecute(loadingPanel);
+            String[] lines = structureText.split("\n");
+            for (int i = 0; i < lines.length; i++) {
+                String[] coordinates = (lines[i].split(","));
                 // A blank or non-numeric line makes parseDouble throw here, on the UI thread.
-                LatLng latLng = new LatLng(Double.parseDouble(latlng[0].trim()), Double.parseDouble(latlng[1].trim()));
+                LatLng latLng = new LatLng(Double.parseDouble(coordinates[0].trim()), Double.parseDouble(coordinates[1].trim()));
                 //나중에 안나오게 할 때 사용할 수 있음....
                 Marker newMarker = map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.bot_nomal_2))
-                        .position(latLng).title(latlng[0].trim() + "," + latlng[1].trim()));
-                loadedMarkers.add(newMarker);
+                        .position(latLng).title(coordinates[0].trim() + "," + coordinates[1].trim()));
+                reefMarkers.add(newMarker);
             }
-            holder.setVisibility(View.GONE);
+            loadingPanel.setVisibility(View.GONE);
         }
 
         @Override
@@ -416,15 +414,14 @@ public class MapView extends FragmentActivity
         Observer<TideStation> tideStationObserver = new Observer<TideStation>() {
             @Override
             public void onChanged(TideStation station) {
-                String[] latlng = {station.getLat(), station.getLon()};
+                String[] coordinates = {station.getLat(), station.getLon()};
                 // The station coordinates must be numeric strings or parseDouble throws.
-                double currentLatitude = Double.parseDouble(latlng[0]);
-                double currentLongitude = Double.parseDouble(latlng[1]);
+                double currentLatitude = Double.parseDouble(coordinates[0]);
+                double currentLongitude = Double.parseDouble(coordinates[1]);
 
                 LatLng latLng = new LatLng(currentLatitude, currentLongitude);
                 // 업데이트 되는 데이터를 처리합니다.
                 int googlePlayCheck = GooglePlayServicesUtil.isGooglePlayServicesAvailable(MapView.this);
-                SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.googleMap);
                 // 맵 터치 이벤트 구현 //
                 map.setOnMapClickListener(MapView.this);
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13f));
@@ -453,7 +450,7 @@ public class MapView extends FragmentActivity
                 Marker marker = map.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.btn_pick_p_norm))
                         .position(newPoint));
-                markers.add(marker);
+                routeMarkers.add(marker);
                 map.animateCamera(CameraUpdateFactory.newLatLng(newPoint));
             } else {
                 // The segment runs from the previous tap to this one, and the anchor then moves to
@@ -468,8 +465,8 @@ public class MapView extends FragmentActivity
                         .add(new LatLng(lastLatitude, lastLongitude))
                         .add(newPoint)
                         .color(Color.RED));
-                polylines.add(line);
-                markers.add(marker);
+                routeLines.add(line);
+                routeMarkers.add(marker);
                 lastLatitude = newPoint.latitude;
                 lastLongitude = newPoint.longitude;
             }
@@ -500,13 +497,13 @@ public class MapView extends FragmentActivity
     }
 
     private static double deg2rad(double deg) {
-        return (double) (deg * Math.PI / (double) 180d);
+        return deg * Math.PI / 180d;
     }
 
     private static double rad2deg(double rad) {
-        return (double) (rad * (double) 180d / Math.PI);
+        return rad * 180d / Math.PI;
     }
 
-    ArrayList markers;
-    ArrayList polylines;
+    ArrayList<Marker> routeMarkers;
+    ArrayList<Polyline> routeLines;
 }

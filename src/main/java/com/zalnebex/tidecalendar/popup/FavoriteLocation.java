@@ -18,6 +18,7 @@ import androidx.lifecycle.Observer;
 import app.forecast.WeatherSite;
 import location.FavoriteLocation2;
 import app.repository.TideRepository;
+import app.repository.TideUtils;
 
 import com.zalnebex.tidecalendar.R;
 import com.zalnebex.tidecalendar.room.AppDatabase;
@@ -32,7 +33,7 @@ import java.util.List;
  */
 public class FavoriteLocation extends Activity {
 
-    private TideRepository settings;
+    private TideRepository repository;
 
     private AppDatabase database;
 
@@ -77,9 +78,9 @@ public class FavoriteLocation extends Activity {
                             locationList.setVisibility(View.GONE);
 
                             FavoriteLocation2 selectedLocation = (FavoriteLocation2) list.get(position);
-                            // Argument order matters: doInBackground reads pCode as pcodes[0] and
-                            // code as pcodes[1].
-                            loadTask.execute(selectedLocation.getpCode(), selectedLocation.getCode());
+                            // Argument order matters: doInBackground reads pCode as codes[0] and
+                            // code as codes[1].
+                            loadTask.execute(selectedLocation.getPCode(), selectedLocation.getCode());
                             locationList.setClickable(false);
                         }
                     });
@@ -91,17 +92,17 @@ public class FavoriteLocation extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.favorite_location);
-        locationList = (ListView) findViewById(R.id.location_list);
-        progressLayout = (LinearLayout) findViewById(R.id.progress_layout);
+        locationList = findViewById(R.id.location_list);
+        progressLayout = findViewById(R.id.progress_layout);
         locationNames = new ArrayList();
 
         database = AppDatabase.getInstance(this);
 
-        settings = TideRepository.getInstance(this);
+        repository = TideRepository.getInstance(this);
 
         loadTask = new LocationLoader(getBaseContext());
 
-        favoriteLiveData = database.tideDao().getFavorateLocation();
+        favoriteLiveData = database.tideDao().getFavoriteLocation();
 
         // observeForever is not bound to this activity's lifecycle, so onDestroy has to remove the
         // observer.
@@ -132,9 +133,9 @@ public class FavoriteLocation extends Activity {
         }
 
         @Override
-        protected Void doInBackground(Integer... pcodes) {
-            WeatherSite loc = database.tideDao().getLocation(pcodes[0], pcodes[1]);
-            settings.setLocInfo(loc.getStr(), loc.getName(),
+        protected Void doInBackground(Integer... codes) {
+            WeatherSite loc = database.tideDao().getLocation(codes[0], codes[1]);
+            repository.setLocInfo(loc.getStr(), loc.getName(),
                     loc.getTideType(), "" + loc.getLat(), "" + loc.getLon());
             return null;
         }
@@ -145,8 +146,7 @@ public class FavoriteLocation extends Activity {
 
             // This runs only after doInBackground has written the new location, so the widgets
             // read the updated values.
-            Intent intent = new Intent(
-                    "com.zalnebex.tidecalendar.widget.ACTION_UPDATE_DIRECTLY");
+            Intent intent = new Intent(TideUtils.ACTION_UPDATE_DIRECTLY);
             TideWidgetR.sendImplicitBroadcast(context, intent);
 
             setResult(Activity.RESULT_OK);

@@ -25,7 +25,6 @@ import app.repository.TideUtils;
 
 import location.LocationInfo;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -43,7 +42,6 @@ import dialog.LoadingDialog;
 
 import adapter.LocationListAdapter;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -60,13 +58,13 @@ public class LocationSelector extends FragmentActivity implements OnMapReadyCall
     boolean showingList = false;
     SupportMapFragment mapFragment;
     CheckBox favoriteCheck;
-    HashMap locationMap;
+    HashMap<String, LocationInfo> locationMap;
     LoadingDialog progressDialog;
     ExpandableListView listView;
-    RelativeLayout listLayout;
+    RelativeLayout mapLayout;
     Button toggleButton;
     RelativeLayout infoLayout;
-    Button favorButton;
+    Button selectButton;
     TextView titleText;
     private AppDatabase database;
 
@@ -135,28 +133,27 @@ public class LocationSelector extends FragmentActivity implements OnMapReadyCall
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.location_selector);
 
-        locationMap = new HashMap();
+        locationMap = new HashMap<>();
 
-        new TideRepository();
         repository = TideRepository.getInstance(this);
 
         this.database = AppDatabase.getInstance(this);
 
-        listView = (ExpandableListView) findViewById(R.id.location_list);
+        listView = findViewById(R.id.location_list);
 
-        listLayout = (RelativeLayout) findViewById(R.id.locationLayout);
+        mapLayout = findViewById(R.id.locationLayout);
 
-        toggleButton = (Button) findViewById(R.id.ll_toggle);
+        toggleButton = findViewById(R.id.ll_toggle);
 
-        infoLayout = (RelativeLayout) findViewById(R.id.infoLayout);
+        infoLayout = findViewById(R.id.infoLayout);
 
-        favorButton = (Button) findViewById(R.id.ll_favor);
+        selectButton = findViewById(R.id.ll_favor);
 
-        favoriteCheck = (CheckBox) findViewById(R.id.favoriteCheck);
+        favoriteCheck = findViewById(R.id.favoriteCheck);
 
-        titleText = (TextView) findViewById(R.id.tv_title);
+        titleText = findViewById(R.id.tv_title);
 
-        // Each switch flips showingList and reloads from scratch. In map mode, listLayout stays
+        // Each switch flips showingList and reloads from scratch. In map mode, mapLayout stays
         // hidden until the markers have loaded.
         toggleButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,7 +164,7 @@ public class LocationSelector extends FragmentActivity implements OnMapReadyCall
                     toggleButton.setText("목록으로보기");
                 } else {
                     showingList = true;
-                    listLayout.setVisibility(View.GONE); //this view is for Map Layer
+                    mapLayout.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
                     toggleButton.setText("지도로보기");
                 }
@@ -227,7 +224,7 @@ public class LocationSelector extends FragmentActivity implements OnMapReadyCall
             super.onPostExecute(result);
 
             // Same action as in selectListener, so both ways of selecting refresh widgets alike.
-            Intent intent = new Intent("com.zalnebex.tidecalendar.widget.ACTION_UPDATE_DIRECTLY");
+            Intent intent = new Intent(TideUtils.ACTION_UPDATE_DIRECTLY);
             TideWidgetR.sendImplicitBroadcast(context, intent);
             setResult(RESULT_OK);
             finish();
@@ -263,17 +260,16 @@ public class LocationSelector extends FragmentActivity implements OnMapReadyCall
                 }
 
                 progressDialog.dismiss();
-                listLayout.setVisibility(View.VISIBLE);
+                mapLayout.setVisibility(View.VISIBLE);
 
-                Set set = locationMap.keySet();
+                Set<String> set = locationMap.keySet();
 
                 // A return from list mode gets here again, so the markers of the last visit go.
                 googleMap.clear();
-                ArrayList markers = new ArrayList();
-                for (Iterator iter = set.iterator(); iter.hasNext(); ) {
+                for (Iterator<String> iter = set.iterator(); iter.hasNext(); ) {
 
-                    String key = (String) iter.next();
-                    LocationInfo info = (LocationInfo) locationMap.get(key);
+                    String key = iter.next();
+                    LocationInfo info = locationMap.get(key);
 
                     // Each marker icon is a bitmap of the location name, rendered by
                     // IconGenerator.
@@ -296,8 +292,6 @@ public class LocationSelector extends FragmentActivity implements OnMapReadyCall
                     // The LocationInfo travels on the marker tag so the click listener can recover
                     // it.
                     marker.setTag(info);
-
-                    markers.add(marker);
                 }//end for
 
                 // A tap fills the info panel and binds both buttons to that location through their
@@ -310,8 +304,8 @@ public class LocationSelector extends FragmentActivity implements OnMapReadyCall
 
                         titleText.setText(info.locName);
 
-                        favorButton.setTag(info);
-                        favorButton.setOnClickListener(selectListener);
+                        selectButton.setTag(info);
+                        selectButton.setOnClickListener(selectListener);
 
                         // Only "1" shows as checked; a null favorite throws.
                         favoriteCheck.setChecked(info.favorite.equals("1"));
@@ -326,8 +320,7 @@ public class LocationSelector extends FragmentActivity implements OnMapReadyCall
 
                 // The camera jumps to a fixed point, then animates to zoom level 7.
                 googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(36.575383, 127.658613)));
-                CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(7);
-                googleMap.animateCamera(cameraUpdate);
+                googleMap.animateCamera(CameraUpdateFactory.zoomTo(7));
             }
 
         }.execute();
@@ -342,7 +335,7 @@ public class LocationSelector extends FragmentActivity implements OnMapReadyCall
             LocationInfo info = (LocationInfo) view.getTag();
             repository.setLocInfo(info.locCode, info.locName, Integer.parseInt(info.tideVal), info.locLat, info.locLng);
 
-            Intent intent = new Intent("com.zalnebex.tidecalendar.widget.ACTION_UPDATE_DIRECTLY");
+            Intent intent = new Intent(TideUtils.ACTION_UPDATE_DIRECTLY);
             TideWidgetR.sendImplicitBroadcast(LocationSelector.this.getBaseContext(), intent);
 
             setResult(RESULT_OK);
