@@ -18,15 +18,15 @@ public class TideCalendar extends GregorianCalendar {
     /**
      * 현재 정해지는 날
      */
-    private static Date today = new Date();
+    private static Date selectedDate = new Date();
 
     /**
      * Data Formatter
      */
     private static SimpleDateFormat fullDateFormat 	= new SimpleDateFormat("yyyy-MM-dd");
     /**
-     * These formats use the default locale and time zone, and they format the static today, not
-     * the calendar fields.
+     * These formats use the default locale and time zone, and they format the static selectedDate,
+     * not the calendar fields.
      */
     private static SimpleDateFormat yearFormat 		= new SimpleDateFormat("yyyy");
     private static SimpleDateFormat monthFormat 	= new SimpleDateFormat("MM");
@@ -52,7 +52,7 @@ public class TideCalendar extends GregorianCalendar {
      * @return
      */
     public String getYear() {
-        return yearFormat.format(today);
+        return yearFormat.format(selectedDate);
     }
 
     /**
@@ -61,7 +61,7 @@ public class TideCalendar extends GregorianCalendar {
      * @return
      */
     public String getMonth() {
-        return monthFormat.format(today);
+        return monthFormat.format(selectedDate);
     }
 
     /**
@@ -70,7 +70,7 @@ public class TideCalendar extends GregorianCalendar {
      * @return
      */
     public String getDay() {
-        return dayFormat.format(today);
+        return dayFormat.format(selectedDate);
     }
 
     /**
@@ -79,19 +79,19 @@ public class TideCalendar extends GregorianCalendar {
      * @return
      */
     public String getFullDate() {
-        return fullDateFormat.format(today);
+        return fullDateFormat.format(selectedDate);
     }
 
     /**
      * 현재 보유 시간을 하루 뒤로 셋팅
      */
     public void setNextDay() {
-        int dayOfMoth = this.get(Calendar.DAY_OF_MONTH);
+        int dayOfMonth = this.get(Calendar.DAY_OF_MONTH);
         // The calendar is lenient, so day 32 rolls over, for example from January 31 to February
         // 1.
-        this.set(Calendar.DAY_OF_MONTH, dayOfMoth+1);
-        // today must be synced after each change, because the getters read today.
-        today.setTime(this.getTimeInMillis());
+        this.set(Calendar.DAY_OF_MONTH, dayOfMonth+1);
+        // selectedDate must be synced after each change, because the getters read selectedDate.
+        selectedDate.setTime(this.getTimeInMillis());
     }
 
     /**
@@ -100,16 +100,16 @@ public class TideCalendar extends GregorianCalendar {
     public void setNextMonth() {
         // add keeps the month step whole: January 31 plus one month is February 28 (or 29).
         this.add(Calendar.MONTH, 1);
-        today.setTime(this.getTimeInMillis());
+        selectedDate.setTime(this.getTimeInMillis());
     }
 
     /**
      * 현재 보유 시간을 하루 전으로 셋팅
      */
     public void setPrevDay() {
-        int dayOfMoth = this.get(Calendar.DAY_OF_MONTH);
-        this.set(Calendar.DAY_OF_MONTH, dayOfMoth-1);
-        today.setTime(this.getTimeInMillis());
+        int dayOfMonth = this.get(Calendar.DAY_OF_MONTH);
+        this.set(Calendar.DAY_OF_MONTH, dayOfMonth-1);
+        selectedDate.setTime(this.getTimeInMillis());
     }
 
     /**
@@ -117,15 +117,15 @@ public class TideCalendar extends GregorianCalendar {
      */
     public void setPrevMonth() {
         this.add(Calendar.MONTH, -1);
-        today.setTime(this.getTimeInMillis());
+        selectedDate.setTime(this.getTimeInMillis());
     }
 
     /**
      * 현재 시간으로 강제 설정
      */
     public void setTodayInfo() {
-        // A new Date replaces today, and the calendar is reset to match it.
-        today = new Date();
-        this.setTime(today);
+        // selectedDate becomes today, and the calendar is reset to match it.
+        selectedDate = new Date();
+        this.setTime(selectedDate);
     }
 }

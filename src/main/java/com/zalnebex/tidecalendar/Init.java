@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class Init extends Activity {
 
-    private LoadingDialog adDialog;
+    private LoadingDialog loadingDialog;
 
     Disposable subscription;
 
@@ -81,8 +81,8 @@ public class Init extends Activity {
         // DB 인스턴스를 미리 생성한다
         AppDatabase.getInstance(this);
 
-        adDialog = new LoadingDialog(this);
-        adDialog.setCancelable(false);
+        loadingDialog = new LoadingDialog(this);
+        loadingDialog.setCancelable(false);
 
         requestAdPass();
 

@@ -53,9 +53,8 @@ public class BannerBaseForWidget extends Activity{
 		});
 
 		// 기본 배너 광고 세팅.
-		final AdView adView = (AdView) findViewById(R.id.adView);
-		AdRequest adRequest = new AdRequest.Builder().build();
-		adView.loadAd(adRequest);
+		final AdView adView = findViewById(R.id.adView);
+		adView.loadAd(new AdRequest.Builder().build());
 		adView.setAdListener(new AdListener(){
 			@Override
 			public void onAdClosed() {
@@ -149,8 +148,8 @@ public class BannerBaseForWidget extends Activity{
 		}
 
 		if (!contentFailed) {
-			adContainer=((RelativeLayout)findViewById(R.id.ad_container));
-			closeButton=((Button)findViewById(R.id.button_close));
+			adContainer=findViewById(R.id.ad_container);
+			closeButton=findViewById(R.id.button_close);
 
 			// 광고가 로드되기 전까지는 닫기 버튼을 비활성화한다.
 			closeButton.setEnabled(false);
@@ -170,32 +169,32 @@ public class BannerBaseForWidget extends Activity{
 		}
 				
 		// Missing extras become an empty Bundle.
-		Bundle mExtras = getIntent().getExtras();
-        if (mExtras == null) {
-            mExtras = new Bundle();
+		Bundle extras = getIntent().getExtras();
+        if (extras == null) {
+            extras = new Bundle();
         }
-		String action=mExtras.getString("action");
+		String action=extras.getString("action");
 		// Without an action there is no screen to start, so this one closes.
 		if (action == null) {
 			finish();
 			return;
 		}
-        Intent i = new Intent();
+        Intent target = new Intent();
 
 		// Only the zoom action forwards the extras to the target.
-		if (action.equals("com.zalnebex.tidecalendar.widget.ACTION_ZOOM")) {
-			i = new Intent("com.zalnebex.tidecalendar.widget.ZOOM");
-			i.putExtras(mExtras);
-		} else if (action.equals("com.zalnebex.tidecalendar.widget.ACTION_CALL_MAPVIEW")) {
-            i = new Intent("com.zalnebex.tidecalendar.widget.CALL_MAPVIEW");
-        } else if (action.equals("com.zalnebex.tidecalendar.widget.ACTION_CALL_WINDY")) {
-            i = new Intent("com.zalnebex.tidecalendar.widget.CALL_WINDY");
-        } else if (action.equals("com.zalnebex.tidecalendar.widget.ACTION_CALL_LOCATION")) {
-            i = new Intent("com.zalnebex.tidecalendar.widget.CALL_LOCATION");
+		if (action.equals(TideUtils.ACTION_ZOOM)) {
+			target = new Intent("com.zalnebex.tidecalendar.widget.ZOOM");
+			target.putExtras(extras);
+		} else if (action.equals(TideUtils.ACTION_CALL_MAPVIEW)) {
+            target = new Intent("com.zalnebex.tidecalendar.widget.CALL_MAPVIEW");
+        } else if (action.equals(TideUtils.ACTION_CALL_WINDY)) {
+            target = new Intent("com.zalnebex.tidecalendar.widget.CALL_WINDY");
+        } else if (action.equals(TideUtils.ACTION_CALL_LOCATION)) {
+            target = new Intent("com.zalnebex.tidecalendar.widget.CALL_LOCATION");
         }
 
 		// Request code 0; onActivityResult does not check it.
-		startActivityForResult(i, 0);
+		startActivityForResult(target, 0);
 
 	}
 

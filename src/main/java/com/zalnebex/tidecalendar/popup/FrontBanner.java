@@ -26,7 +26,7 @@ import app.repository.TideUtils;
  */
 public class FrontBanner extends Activity {
 
-	Button actionButton;
+	Button closeButton;
 	private boolean inflateFailed = false;
 
 	@Override
@@ -47,14 +47,14 @@ public class FrontBanner extends Activity {
 			return;
 		}
 
-		actionButton = (Button) findViewById(R.id.front_banner_close);
+		closeButton = findViewById(R.id.front_banner_close);
 		// onAdLoaded enables the button, and so does onAdFailedToLoad, so a failed load does not
 		// keep the user here.
-		actionButton.setEnabled(false);
-		actionButton.setText("..광고 로딩 중 입니다..");
-		actionButton.setOnClickListener(new OnClickListener() {
+		closeButton.setEnabled(false);
+		closeButton.setText("..광고 로딩 중 입니다..");
+		closeButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -76,10 +76,8 @@ public class FrontBanner extends Activity {
 			}
 		});
 
-		final AdView adView = (AdView) findViewById(R.id.ad_banner);
-		AdRequest adRequest = new AdRequest.Builder()
-				.build();
-		adView.loadAd(adRequest);
+		final AdView adView = findViewById(R.id.ad_banner);
+		adView.loadAd(new AdRequest.Builder().build());
 		adView.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
@@ -92,8 +90,8 @@ public class FrontBanner extends Activity {
 				super.onAdFailedToLoad(adError);
 				TideUtils.log("onAdFailedToLoad : " + adError.getCode() + " , " + adError.getMessage());
 				TideUtils.log("애드몹 광고 로드 실패했음");
-				actionButton.setEnabled(true);
-				actionButton.setText("닫기");
+				closeButton.setEnabled(true);
+				closeButton.setText("닫기");
 			}
 
 			@Override
@@ -101,8 +99,8 @@ public class FrontBanner extends Activity {
 				super.onAdLoaded();
 				TideUtils.log("onAdLoaded");
 				adView.setVisibility(View.VISIBLE);
-				actionButton.setEnabled(true);
-				actionButton.setText("닫기");
+				closeButton.setEnabled(true);
+				closeButton.setText("닫기");
 			}
 
 			@Override

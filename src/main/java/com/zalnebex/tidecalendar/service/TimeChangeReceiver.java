@@ -15,8 +15,6 @@ public class TimeChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        final String ACTION_DATE_CHANGED = "com.zalnebex.tidecalendar.action.DATE_CHANGED";
-
         TideUtils.log("# BROADCAST RECEIVER #");
 
         String action = intent.getAction();
@@ -24,7 +22,7 @@ public class TimeChangeReceiver extends BroadcastReceiver {
 
         // Only this app's own DATE_CHANGED action reschedules the alarm. Any other action is
         // logged and then ignored.
-        if(ACTION_DATE_CHANGED.equals(action)) new AlarmScheduler().getInstance().setAlarmDateChanged(context);
+        if(TideUtils.ACTION_DATE_CHANGED.equals(action)) AlarmScheduler.getInstance().setAlarmDateChanged(context);
 
     }
 

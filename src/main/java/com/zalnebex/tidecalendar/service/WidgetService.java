@@ -12,11 +12,7 @@ public class WidgetService extends RemoteViewsService {
 
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
-        StringBuilder info = new StringBuilder();
-        info.append(" :: onGetViewFactory :: ");
-        info.append(intent);
-
-        TideUtils.log(tag, info.toString());
+        TideUtils.log(tag, " :: onGetViewFactory :: " + intent);
         // Each call builds a new factory from the application context and the incoming intent,
         // which carries the widget id.
         return new TideRemoteViewsFactory(this.getApplicationContext(), intent);

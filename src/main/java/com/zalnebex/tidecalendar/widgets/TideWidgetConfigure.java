@@ -106,8 +106,7 @@ public class TideWidgetConfigure extends AppCompatActivity {
     protected void onDestroy() {
         // Closing the screen broadcasts ACTION_UPDATE_DIRECTLY as explicit intents, so every
         // widget instance redraws.
-        Intent intent = new Intent("com.zalnebex.tidecalendar.widget.ACTION_UPDATE_DIRECTLY");
-        TideWidgetR.sendImplicitBroadcast(getBaseContext(), intent);
+        TideWidgetR.sendImplicitBroadcast(getBaseContext(), new Intent(TideUtils.ACTION_UPDATE_DIRECTLY));
         super.onDestroy();
     }
 

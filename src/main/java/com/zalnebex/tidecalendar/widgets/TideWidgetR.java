@@ -100,60 +100,60 @@ public class TideWidgetR extends AppWidgetProvider {
         // ACTION_ZOOM branch of onReceive.
         views.setPendingIntentTemplate(R.id.widget_list,
                 PendingIntent.getBroadcast(context, 0, new Intent(context, TideWidgetR.class)
-                        .setAction("com.zalnebex.tidecalendar.widget.ACTION_ZOOM"),
+                        .setAction(TideUtils.ACTION_ZOOM),
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
 
         // 달력 클릭 이벤트 처리.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
                 new Intent(context, TideWidgetR.class)
-                        .setAction("com.zalnebex.tidecalendar.widget.ACTION_CAL_PREV"),
+                        .setAction(TideUtils.ACTION_CAL_PREV),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         // Every PendingIntent here uses request code 0. They stay separate only because their
         // actions differ; FLAG_UPDATE_CURRENT replaces extras only on an identical intent.
         views.setOnClickPendingIntent(R.id.widget_btn_month_prev, pendingIntent);
 
         pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context,
-                TideWidgetR.class).setAction("com.zalnebex.tidecalendar.widget.ACTION_CAL_NEXT"),
+                TideWidgetR.class).setAction(TideUtils.ACTION_CAL_NEXT),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         views.setOnClickPendingIntent(R.id.widget_btn_month_next, pendingIntent);
         // Tapping either the year or the month label jumps back to today.
         views.setOnClickPendingIntent(R.id.widget_tv_year, PendingIntent.getBroadcast(context,
-                0, new Intent(context, TideWidgetR.class).setAction("com.zalnebex.tidecalendar.widget.ACTION_CAL_TODAY"),
+                0, new Intent(context, TideWidgetR.class).setAction(TideUtils.ACTION_CAL_TODAY),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
         views.setOnClickPendingIntent(R.id.widget_tv_month, PendingIntent.getBroadcast(context,
-                0, new Intent(context, TideWidgetR.class).setAction("com.zalnebex.tidecalendar.widget.ACTION_CAL_TODAY"),
+                0, new Intent(context, TideWidgetR.class).setAction(TideUtils.ACTION_CAL_TODAY),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
 
         // 버튼 관련 처리
         views.setOnClickPendingIntent(R.id.widget_tv_location,
                 PendingIntent.getBroadcast(context,
                         0, new Intent(context, TideWidgetR.class)
-                                .setAction("com.zalnebex.tidecalendar.widget.ACTION_CALL_LOCATION"),
+                                .setAction(TideUtils.ACTION_CALL_LOCATION),
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
         views.setOnClickPendingIntent(R.id.widget_btn_favorite,
                 PendingIntent.getBroadcast(context,
                         0, new Intent(context, TideWidgetR.class)
-                                .setAction("com.zalnebex.tidecalendar.widget.ACTION_CALL_FAVORITE"),
+                                .setAction(TideUtils.ACTION_CALL_FAVORITE),
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
         views.setOnClickPendingIntent(R.id.widget_btn_mapview,
                 PendingIntent.getBroadcast(context,
                         0, new Intent(context, TideWidgetR.class)
-                                .setAction("com.zalnebex.tidecalendar.widget.ACTION_CALL_MAPVIEW"),
+                                .setAction(TideUtils.ACTION_CALL_MAPVIEW),
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
         views.setOnClickPendingIntent(R.id.widget_btn_windy,
                 PendingIntent.getBroadcast(context,
                         0, new Intent(context, TideWidgetR.class)
-                                .setAction("com.zalnebex.tidecalendar.widget.ACTION_CALL_WINDY"),
+                                .setAction(TideUtils.ACTION_CALL_WINDY),
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
         views.setOnClickPendingIntent(R.id.widget_btn_setting,
                 PendingIntent.getBroadcast(context,
                         0, new Intent(context, TideWidgetR.class)
-                                .setAction("com.zalnebex.tidecalendar.widget.ACTION_CALL_SETTING"),
+                                .setAction(TideUtils.ACTION_CALL_SETTING),
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
         views.setOnClickPendingIntent(R.id.widget_btn_weather,
                 PendingIntent.getBroadcast(context,
                         0, new Intent(context, TideWidgetR.class)
-                                .setAction("com.zalnebex.tidecalendar.widget.ACTION_CALL_MODE_CHANGE"),
+                                .setAction(TideUtils.ACTION_MODE_CHANGE),
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
 
         // 로케이션 셋팅 처리를 옵저버로 구현
@@ -206,18 +206,18 @@ public class TideWidgetR extends AppWidgetProvider {
      * Sends one explicit copy per matching receiver, because manifest-registered receivers do not
      * get most implicit broadcasts on recent Android. With no matches, nothing is sent.
      */
-    public static void sendImplicitBroadcast(Context ctxt, Intent i) {
-        PackageManager pm = ctxt.getPackageManager();
-        List<ResolveInfo> matches = pm.queryBroadcastReceivers(i, 0);
+    public static void sendImplicitBroadcast(Context context, Intent intent) {
+        PackageManager pm = context.getPackageManager();
+        List<ResolveInfo> matches = pm.queryBroadcastReceivers(intent, 0);
 
         for (ResolveInfo resolveInfo : matches) {
-            Intent explicit = new Intent(i);
+            Intent explicit = new Intent(intent);
             ComponentName cn =
                     new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName,
                             resolveInfo.activityInfo.name);
 
             explicit.setComponent(cn);
-            ctxt.sendBroadcast(explicit);
+            context.sendBroadcast(explicit);
         }
     }
 
@@ -254,9 +254,6 @@ public class TideWidgetR extends AppWidgetProvider {
         String action = intent.getAction();
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         RemoteViews views = new RemoteViews(packageName, R.layout.widget_tide_layout_r);
-        final String ACTION_CALENDAR_NEXT = "com.zalnebex.tidecalendar.widget.ACTION_CAL_NEXT";
-        final String ACTION_CALENDAR_PREV = "com.zalnebex.tidecalendar.widget.ACTION_CAL_PREV";
-        final String ACTION_CALENDAR_TODAY = "com.zalnebex.tidecalendar.widget.ACTION_CAL_TODAY";
         Bundle extra = new Bundle();
 
         TideUtils.log(tag, action);
@@ -265,41 +262,41 @@ public class TideWidgetR extends AppWidgetProvider {
         if (Intent.ACTION_DATE_CHANGED.equals(action)) {
             shiftMonthAndCheck(context, MODE_TODAY);
             refreshAllWidgets(context, appWidgetManager, views);
-        } else if (ACTION_CALENDAR_NEXT.equals(action)) {
+        } else if (TideUtils.ACTION_CAL_NEXT.equals(action)) {
             // The month buttons refresh only when data exists. Otherwise shiftMonthAndCheck has
             // already stepped back.
             if (shiftMonthAndCheck(context, MODE_NEXT_MONTH)) refreshAllWidgets(context, appWidgetManager, views);
-        } else if (ACTION_CALENDAR_PREV.equals(action)) {
+        } else if (TideUtils.ACTION_CAL_PREV.equals(action)) {
             if (shiftMonthAndCheck(context, MODE_PREV_MONTH)) refreshAllWidgets(context, appWidgetManager, views);
-        } else if (ACTION_CALENDAR_TODAY.equals(action)) {
+        } else if (TideUtils.ACTION_CAL_TODAY.equals(action)) {
             shiftMonthAndCheck(context, MODE_TODAY);
             refreshAllWidgets(context, appWidgetManager, views);
-        } else if ("com.zalnebex.tidecalendar.widget.ACTION_UPDATE_DIRECTLY".equals(action)) {
+        } else if (TideUtils.ACTION_UPDATE_DIRECTLY.equals(action)) {
             // 위젯에서 강제로 호출하는 용도.
             TideUtils.log(tag, "업데이트 되었네. 알람이 오는군.");
             refreshAllWidgets(context, appWidgetManager, views);
-        } else if (action.equals("com.zalnebex.tidecalendar.widget.ACTION_CALL_MODE_CHANGE")) {
+        } else if (action.equals(TideUtils.ACTION_MODE_CHANGE)) {
             extra.putString("mode", "weather");
-            Intent mode_change = new Intent("com.zalnebex.tidecalendar.app.CalAppNew");
-            mode_change.putExtras(extra);
+            Intent weatherModeIntent = new Intent("com.zalnebex.tidecalendar.app.CalAppNew");
+            weatherModeIntent.putExtras(extra);
 
             TideUtils.showToast(context, "날씨는 앱에서 확인할 수 있습니다." , Toast.LENGTH_SHORT);
-            mode_change.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(mode_change);
-        } else if (action.equals("com.zalnebex.tidecalendar.widget.ACTION_CALL_SETTING")) {
+            weatherModeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(weatherModeIntent);
+        } else if (action.equals(TideUtils.ACTION_CALL_SETTING)) {
             extra.putString("FONT_ADJUST_MODE", "TRUE");
             Intent setting = new Intent("com.zalnebex.tidecalendar.widget.CALL_SETTING");
             setting.putExtras(extra);
             setting.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(setting);
-        } else if (action.equals("com.zalnebex.tidecalendar.widget.ACTION_CALL_FAVORITE")) {
+        } else if (action.equals(TideUtils.ACTION_CALL_FAVORITE)) {
             Intent favorite = new Intent("com.zalnebex.tidecalendar.widget.CALL_FAVORITE");
             favorite.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(favorite);
-        } else if ("com.zalnebex.tidecalendar.widget.ACTION_ZOOM".equals(action)
-                || action.equals("com.zalnebex.tidecalendar.widget.ACTION_CALL_MAPVIEW")
-                || action.equals("com.zalnebex.tidecalendar.widget.ACTION_CALL_WINDY")
-                || action.equals("com.zalnebex.tidecalendar.widget.ACTION_CALL_LOCATION")) {
+        } else if (TideUtils.ACTION_ZOOM.equals(action)
+                || action.equals(TideUtils.ACTION_CALL_MAPVIEW)
+                || action.equals(TideUtils.ACTION_CALL_WINDY)
+                || action.equals(TideUtils.ACTION_CALL_LOCATION)) {
 
             // Extras from the clicked item replace the empty bundle. The action name is added so
             // the opened screen can tell which control was used.
@@ -318,10 +315,9 @@ public class TideWidgetR extends AppWidgetProvider {
         TideUtils.log(tag, "ON UPDATED");
 
         // 위젯을 초기화하여 품.
-        TideCalendar tc = TideCalendar.getInstance();
         // Every update returns the calendar to today's month before drawing, which discards any
         // prev/next navigation.
-        tc.setTodayInfo();
+        TideCalendar.getInstance().setTodayInfo();
 
         // 달력 클릭 이벤트를 각각 부여합니다.
         for (int widgetId : appWidgetIds) updateWidgetView(context, appWidgetManager, widgetId);
