@@ -28,7 +28,7 @@ import java.util.Calendar;
 
 import server.StubServer;
 
-/** Jobs 3 and 4: month navigation and list mode of CalAppNew. */
+/** Month navigation and list mode of CalAppNew. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarScreensTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.text.DecimalFormat;
 import java.util.List;
 
-/** Jobs 7, 8, 9 and 20: choosing a location, favourites, the map screen, the favourite flag. */
+/** Choosing a location, favourites, the map screen, the favourite flag. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 10, 11 and 12: the settings menu, the font size screen and the install guide. */
+/** The settings menu, the font size screen and the install guide. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 14, 15 and 16: the Windy and notice pages, the ad popup and the full-page ad. */
+/** The Windy and notice pages, the ad popup and the full-page ad. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndAdScreensTest {
 
